@@ -1,0 +1,111 @@
+package com.jalbeza.app.talking_dog2.notifications;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import androidx.core.app.j;
+
+import com.jalbeza.app.talking_dog2.R;
+import com.jalbeza.app.talking_dog2.activities.SplashActivity;
+
+import java.util.Calendar;
+
+/**
+ * Shows one rotating message per alarm, choosing the morning or midday set by the current hour.
+ */
+public class NotificationService extends IntentService {
+
+    public static final String KEY_COUNT = "notificationCount";
+
+    private static final int NOT_MORNING = 0;
+    private static final int NOT_MIDDAY = 1;
+
+    private int maxValue;
+    private int currentCount;
+    private int mStatus = NOT_MIDDAY;
+
+    public NotificationService() {
+        super("NotificationService");
+    }
+
+    /**
+     * From Lollipop on the silhouette icon is used, otherwise the launcher icon.
+     */
+    private int getNotificationIcon() {
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        return useWhiteIcon ? R.drawable.ic_silhouette : R.drawable.ic_launcher;
+    }
+
+    private String getStringResourceByName(Context context, String aString) {
+        String packageName = context.getPackageName();
+        // getIdentifier returns 0 for an unknown name, and getString(0) then throws
+        // Resources.NotFoundException.
+        int resId = context.getResources().getIdentifier(aString, "string", packageName);
+        return context.getString(resId);
+    }
+
+    private void showNotification() {
+        Calendar c = Calendar.getInstance();
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        // Hours 4 to 14 are morning and all others midday, so the 10:00 and 18:00 alarms fall in
+        // one set each.
+        if ((hour > 3 && hour <= 14)) {
+            mStatus = NOT_MORNING;
+            maxValue = 7;
+        } else {
+            mStatus = NOT_MIDDAY;
+            maxValue = 7;
+        }
+
+        int currentIndex;
+        StringBuilder builder = new StringBuilder();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        currentCount = preferences.getInt(KEY_COUNT, 0);
+        // Cycles 1 to 7: a stored 0 gives 1, a stored 7 gives 1 again. Both sets share the
+        // counter, so morning 1 is followed by midday 2.
+        currentIndex = currentCount % maxValue + 1;
+
+        if (mStatus != NOT_MORNING) {
+            builder.append(getStringResourceByName(getApplicationContext(), "notif_midday_message" + String.valueOf(currentIndex)));
+        } else {
+            builder.append(getStringResourceByName(getApplicationContext(), "notif_morning_message" + String.valueOf(currentIndex)));
+        }
+
+        SharedPreferences.Editor editor = preferences.edit();
+        // The index itself is stored, so the next run continues from it.
+        editor.putInt(KEY_COUNT, currentIndex);
+        editor.commit();
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                getApplicationContext(),
+                0,
+                new Intent(getBaseContext(), SplashActivity.class),
+                0
+        );
+
+        j.e_2 mBuilder = new j.e_2(getBaseContext())
+                .u(getNotificationIcon())
+                .k(getString(R.string.app_name))
+                .j(builder.toString());
+        mBuilder.i(pendingIntent);
+        // high priority
+        mBuilder.l(1);
+        mBuilder.f(true);
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // Id 1 is also used by NotificationTeethService, so each notification replaces the other.
+        mNotificationManager.notify(1, mBuilder.b());
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        showNotification();
+    }
+}
