@@ -347,6 +347,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
             Date resultdate = new Date();
             String file = Environment.getExternalStorageDirectory() + "/TalkingCat/mini_games/coloring/coloringWork_"
                     + sdf.format(resultdate) + ".jpg";
+            FileUtils.createOrExistsFile(file);
             fOut = new FileOutputStream(new File(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -487,7 +488,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         // falls back to the general live wallpaper chooser. If that also fails, the error is only
         // printed.
         try {
-            ComponentName componentName = new ComponentName(getPackageName(), "com.jalbeza.app.talking_dog2.mini_games.coloring.wallpaper.PainterWallpaperService");
+            ComponentName componentName = new ComponentName(getPackageName(), "com.jalbeza.app.talking_dog2.mini_games.cross_stitch.wallpaper.PainterWallpaperService");
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
             startActivity(intent);

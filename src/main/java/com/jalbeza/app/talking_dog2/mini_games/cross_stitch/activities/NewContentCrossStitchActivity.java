@@ -60,8 +60,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NewContentCrossStitchActivity extends BaseActivity {
 
-  // constants
-  private static final String CONTENT_URL = "https://cdn.example/content/";
+  // constants: the system property "content.url" points the list and its files at another server
+  private static final String CONTENT_URL = System.getProperty("content.url", "https://cdn.example/content/");
+
+  // Where downloads go; the coloring twin (NewContentActivity) sets its own.
+  protected String cacheDirectory = Const.CROSS_STITCH_CACHE_DIRECTORY;
+  protected String contentDirectory = Const.CROSS_STITCH_CONTENT_DIRECTORY;
+  protected String keyFile = Const.CROSS_STITCH_KEY_FILE;
+  protected String thumbnailDirectory = Environment.getExternalStorageDirectory().getPath() +
+      "/CrossStitchMini/.thumbnails/animals/";
+  protected String screenName = "MiniGame_CrossStitch";
 
   // variables
   private String backgroundFileName;
@@ -168,21 +176,23 @@ public class NewContentCrossStitchActivity extends BaseActivity {
         .addConverterFactory(GsonConverterFactory.create())
         .build();
 
-    JSONServiceCrossStitch jsonService = retrofit.create(JSONServiceCrossStitch.class);
-    call = jsonService.getJson();
+    call = getContentList(retrofit);
 
     call.enqueue(new Callback<List<NewContentData>>() {
 
       @Override
       public void onFailure(Call<List<NewContentData>> call, Throwable t) {
         Log.d("talking_dog2", "Response failure: ", t);
+        // No list: the empty text shows.
+        initializeViews();
       }
 
       @Override
       public void onResponse(Call<List<NewContentData>> call, Response<List<NewContentData>> response) {
-        Log.d("talking_dog2", "Response from url: " + response.body().get(0).toString());
+        Log.d("talking_dog2", "Response from url: " + response.body());
 
-        List<NewContentData> datas = response.body();
+        // A failed answer has no body; it shows the empty text like an empty list.
+        List<NewContentData> datas = response.body() != null ? response.body() : new ArrayList<>();
         for (int x = 0; x < datas.size(); x++) {
           NewContentData data = datas.get(x);
 
@@ -203,6 +213,11 @@ public class NewContentCrossStitchActivity extends BaseActivity {
         initializeViews();
       }
     });
+  }
+
+  protected Call<List<NewContentData>> getContentList(Retrofit retrofit) {
+    JSONServiceCrossStitch jsonService = retrofit.create(JSONServiceCrossStitch.class);
+    return jsonService.getJson();
   }
 
   @Override
@@ -234,27 +249,23 @@ public class NewContentCrossStitchActivity extends BaseActivity {
         switch (type) {
           case "titleset":
             // Titleset files keep their original name.
-            FileUtils.move(Const.CROSS_STITCH_CACHE_DIRECTORY + fileName,
-                Const.CROSS_STITCH_CONTENT_DIRECTORY + fileName);
+            FileUtils.move(cacheDirectory + fileName, contentDirectory + fileName);
             String keytition = fileName + ";";
             break;
           case "map":
-            FileUtils.move(Const.CROSS_STITCH_CACHE_DIRECTORY + fileName,
-                Const.CROSS_STITCH_CONTENT_DIRECTORY + newFileName);
+            FileUtils.move(cacheDirectory + fileName, contentDirectory + newFileName);
             String keyMap = "" + newFileName;
             // key is set by downloadAction and cleared here. Only the first "map" file moved
             // afterwards records it in the key file.
             if (key != null) {
-              ToolsNewContent.addContentKey(key, Const.CROSS_STITCH_KEY_FILE, keyMap);
+              ToolsNewContent.addContentKey(key, keyFile, keyMap);
               key = null;
             }
             break;
           // default
           default:
             // Thumbnails go to external storage, not the content directory.
-            String thumnNailDir = Environment.getExternalStorageDirectory().getPath() +
-                "/CrossStitchMini/.thumbnails/animals/";
-            FileUtils.move(Const.CROSS_STITCH_CACHE_DIRECTORY + fileName, thumnNailDir + newFileName);
+            FileUtils.move(cacheDirectory + fileName, thumbnailDirectory + newFileName);
             break;
         }
       }
@@ -262,7 +273,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
   }
 
   private boolean keyExist(String key) {
-    String filePath = Const.CROSS_STITCH_KEY_FILE;
+    String filePath = keyFile;
     if (!FileUtils.isFileExists(filePath)) {
       return false;
     }
@@ -287,7 +298,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
    * the file has no match. A matching line must contain a ';' after the key.
    */
   private List<String> getFile(String key) {
-    String filePath = Const.CROSS_STITCH_KEY_FILE;
+    String filePath = keyFile;
     List<String> lines = FileIOUtils.readFile2List(filePath, "\r\n");
     List<String> filesName = new ArrayList<>();
     if (lines != null && !lines.isEmpty()) {
@@ -308,10 +319,9 @@ public class NewContentCrossStitchActivity extends BaseActivity {
     int firstVisibleItem = gridView.getFirstVisiblePosition();
     int lastVisibleItem = gridView.getLastVisiblePosition();
 
-    int currentIndex = firstVisibleItem;
-    // This runs at most once, rebinding only the first visible position onto its existing child
-    // view. An empty grid reports a last position below the first, so nothing happens.
-    if (currentIndex <= lastVisibleItem) {
+    // Rebinds each visible position onto its existing child view. An empty grid reports a last
+    // position below the first, so nothing happens.
+    for (int currentIndex = firstVisibleItem; currentIndex <= lastVisibleItem; currentIndex++) {
       int viewIndex = currentIndex - firstVisibleItem;
       View view = gridView.getChildAt(viewIndex);
       gridView.getAdapter().getView(currentIndex, view, gridView);
@@ -385,9 +395,9 @@ public class NewContentCrossStitchActivity extends BaseActivity {
                     // nor the key is touched.
                     if (filesName != null && !filesName.isEmpty()) {
                       // delete file
-                      FileUtils.delete(Const.CROSS_STITCH_CONTENT_DIRECTORY + filesName.get(0));
+                      FileUtils.delete(contentDirectory + filesName.get(0));
                       // Update Key file
-                      ToolsNewContent.removeContentKey(currentKey, Const.CROSS_STITCH_KEY_FILE);
+                      ToolsNewContent.removeContentKey(currentKey, keyFile);
                       // retrieve new data
                       retrieveNewData();
                     }
@@ -426,7 +436,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     reloadCurrentVisibleItemData();
-    Analytics.logScreenName(this, "MiniGame_CrossStitch");
+    Analytics.logScreenName(this, screenName);
   }
 
   @Override
@@ -494,7 +504,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
           int fileLength = connection.getContentLength();
 
           // Download the file
-          String cacheDir = Const.CROSS_STITCH_CACHE_DIRECTORY;
+          String cacheDir = cacheDirectory;
 
           //check if directory exist and create it
           FileUtils.createOrExistsDir(cacheDir);

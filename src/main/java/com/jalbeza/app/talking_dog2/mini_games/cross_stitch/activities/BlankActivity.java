@@ -2,10 +2,12 @@ package com.jalbeza.app.talking_dog2.mini_games.cross_stitch.activities;
 
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +23,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -55,7 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class ScreenActivity extends AndroidApplication implements GameEventListener, Const {
+public class BlankActivity extends AndroidApplication implements GameEventListener, Const {
     public static final String ACTION_TYPE = "action_type";
 
     private ScreenShot screenShot;
@@ -67,6 +72,17 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
     private CallbackManager callbackManager;
     private Bitmap fbShareBitmap;
     private ProgressDialog progressBar;
+
+    @BindView(R.id.viewBackground)
+    View viewBackground;
+
+    // AndroidLauncher.crossStitchCloseBlankActivity sends "finish_activity" to close this screen.
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     private static final String FBSharePath = Environment.getExternalStorageDirectory() + "/CrossStitchMini/share.jpg";
     private static final String PrintPath = Environment.getExternalStorageDirectory() + "/CrossStitchMini/print.jpg";
@@ -140,7 +156,7 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
         if (contentUri != null) {
             Log.i("talking_dog2", "File to send: " + contentUri.getPath());
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/*");
 
             shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share photo");
@@ -204,7 +220,7 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ScreenActivity.this, "You need the latest version of Facebook App", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BlankActivity.this, "You need the latest version of Facebook App", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -213,7 +229,7 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareDialog.show(ScreenActivity.this, sharePhotoContent);
+                    ShareDialog.show(BlankActivity.this, sharePhotoContent);
                 }
             });
         } catch (Exception e) {
@@ -421,7 +437,7 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ScreenActivity.this, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(BlankActivity.this, message, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -593,9 +609,8 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         this.setContentView(R.layout.android_launcher_layout);
-
-        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useImmersiveMode = true;
+        ButterKnife.bind(this);
+        registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
 
         context = this;
 
@@ -608,14 +623,12 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
             action = bundle.getString(ACTION_TYPE);
         }
 
-        // The game view is created only when storage permissions are already granted. On first
-        // launch this path only sends the request.
+        // The game view needs the storage permissions: without them it is created once they are
+        // granted (onRequestPermissionsResult).
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         } else {
-            screenShot = new ScreenShot(this, action);
-            View gameView = initializeForView(screenShot, cfg);
-            libgdxLayout.addView(gameView);
+            initializeGameView();
         }
 
         progressBar = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
@@ -623,6 +636,28 @@ public class ScreenActivity extends AndroidApplication implements GameEventListe
         // Needed before any Facebook share, since sharePhotoForFB registers its callback with this
         // manager.
         callbackManager = CallbackManager.Factory.create();
+    }
+
+    private void initializeGameView() {
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+        cfg.useImmersiveMode = true;
+        screenShot = new ScreenShot(this, action);
+        View gameView = initializeForView(screenShot, cfg);
+        libgdxLayout.addView(gameView);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_ALL && hasPermissions(this, PERMISSIONS)) {
+            initializeGameView();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        super.onDestroy();
     }
 
     @Override
