@@ -60,8 +60,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NewContentCrossStitchActivity extends BaseActivity {
 
-  // constants: the system property "content.url" points the list and its files at another server
-  private static final String CONTENT_URL = System.getProperty("content.url", "https://cdn.example/content/");
+  // constants
+  private static final String CONTENT_URL = "https://cdn.example/content/";
 
   // Where downloads go; the coloring twin (NewContentActivity) sets its own.
   protected String cacheDirectory = Const.CROSS_STITCH_CACHE_DIRECTORY;
@@ -171,7 +171,8 @@ public class NewContentCrossStitchActivity extends BaseActivity {
 
     // JSON Object
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl(CONTENT_URL)
+        // The system property "content.url" points the list (and the files it names) elsewhere.
+        .baseUrl(System.getProperty("content.url", CONTENT_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build();
