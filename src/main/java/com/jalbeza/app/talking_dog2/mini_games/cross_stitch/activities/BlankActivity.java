@@ -387,6 +387,11 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
+    public void crossStitchShowUnlockDialog(ActionInterface actionInterface) {
+
+    }
+
+    @Override
     public void crossStitchCloseBlankActivity() {
         
     }
