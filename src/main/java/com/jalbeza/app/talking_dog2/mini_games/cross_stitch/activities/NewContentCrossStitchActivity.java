@@ -175,6 +175,8 @@ public class NewContentCrossStitchActivity extends BaseActivity {
         .baseUrl(System.getProperty("content.url", CONTENT_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
+        // The answer builds views: it is handled on the UI thread (Retrofit's own choice on a device).
+        .callbackExecutor(this::runOnUiThread)
         .build();
 
     call = getContentList(retrofit);
