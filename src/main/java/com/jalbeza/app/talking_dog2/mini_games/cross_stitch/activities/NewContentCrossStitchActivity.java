@@ -171,8 +171,8 @@ public class NewContentCrossStitchActivity extends BaseActivity {
 
     // JSON Object
     Retrofit retrofit = new Retrofit.Builder()
-        // The system property "content.url" points the list (and the files it names) elsewhere.
-        .baseUrl(System.getProperty("content.url", CONTENT_URL))
+        // The system property "talking_dog2.new_content_server" points the list (and the files it names) elsewhere.
+        .baseUrl(System.getProperty("talking_dog2.new_content_server", CONTENT_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         // The answer builds views: it is handled on the UI thread (Retrofit's own choice on a device).
