@@ -171,7 +171,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
 
     // JSON Object
     Retrofit retrofit = new Retrofit.Builder()
-        // The system property "talking_dog2.new_content_server" points the list (and the files it names) elsewhere.
+        // The system property talking_dog2.new_content_server points the list at another server.
         .baseUrl(System.getProperty("talking_dog2.new_content_server", CONTENT_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
