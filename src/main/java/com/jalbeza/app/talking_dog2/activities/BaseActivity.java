@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.tellato.android.ads.ActionAdListener;
 import com.tellato.android.ads.AdsManager;
 import com.jalbeza.app.talking_dog2.Const;
@@ -308,34 +308,34 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
     @Override
     public void onBillingClientSetupFinished() {
         Log.d("Billing", "Billing setup finish");
-        billingManager.querySkuDetailsAsync("inapp", Arrays.asList(Const.IAB_Items), new l() {
+        billingManager.querySkuDetailsAsync("inapp", Arrays.asList(Const.IAB_Items), new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(g_2 BillingResult, List<SkuDetails> productDetailList) {
-               Log.d("Billing", "Response code: " + BillingResult.a());
+            public void onSkuDetailsResponse(BillingResult BillingResult, List<SkuDetails> productDetailList) {
+               Log.d("Billing", "Response code: " + BillingResult.getResponseCode());
                 if(productDetailList == null || productDetailList.isEmpty())
                     return;
                 for(SkuDetails productDetails2 : productDetailList){
-                    Log.d("Billing", "skuDetails: sku: " + productDetails2.c() + "price: " + productDetails2.b());
-                    billingManager.getSkuDetailsMap().put(productDetails2.c(), productDetails2);
+                    Log.d("Billing", "skuDetails: sku: " + productDetails2.getSku() + "price: " + productDetails2.getPrice());
+                    billingManager.getSkuDetailsMap().put(productDetails2.getSku(), productDetails2);
 
-                    switch (productDetails2.c()) {
+                    switch (productDetails2.getSku()) {
                         case "buy_30_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_30_diamonds_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_30_diamonds_price, productDetails2.getPrice());
                             break;
                         case "buy_360_no_ads":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_360_no_ads_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_360_no_ads_price, productDetails2.getPrice());
                             break;
                         case "buy_double_diamonds_in_game":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_double_diamonds_in_game_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_double_diamonds_in_game_price, productDetails2.getPrice());
                             break;
                         case "buy_60_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_60_diamonds_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_60_diamonds_price, productDetails2.getPrice());
                             break;
                         case "buy_120_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_120_diamonds_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_120_diamonds_price, productDetails2.getPrice());
                             break;
                         case "buy_360_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_360_diamonds_price, productDetails2.b());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_360_diamonds_price, productDetails2.getPrice());
                             break;
                     }
                 }
@@ -350,9 +350,9 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
             return;
 
         for (Purchase p : purchases) {
-            Log.d("Billing", "onPurchasesUpdated: " + p.d());
+            Log.d("Billing", "onPurchasesUpdated: " + p.getSku());
 
-            switch (p.d()) {
+            switch (p.getSku()) {
                 case "buy_no_ads":
                     if(!isPremium){
                         Analytics.logIABPurchase(BaseActivity.this, "buy_no_ads");
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                     break;
             }
 
-            if(!p.e())
+            if(!p.isAcknowledged())
                 billingManager.acknowledgePurchase(p);
         }
     }
@@ -406,19 +406,19 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
     public void onQueryInventoryCompleted(int responseCode, List<Purchase> purchases) {
         Log.d("Billing", "onQueryInventoryCompleted. resultCode: " + responseCode);
         for (Purchase p : purchases) {
-            Log.d("Billing", "purchase owned: " + p.d());
+            Log.d("Billing", "purchase owned: " + p.getSku());
 
-            if(!p.d().contains("buy_360_no_ads") && !p.d().contains("buy_double_diamonds_in_game") && !p.d().contains("buy_no_ads"))
+            if(!p.getSku().contains("buy_360_no_ads") && !p.getSku().contains("buy_double_diamonds_in_game") && !p.getSku().contains("buy_no_ads"))
                 billingManager.consumeAsync(p);
 
-            if(p.d().contains("buy_double_diamonds_in_game")){
+            if(p.getSku().contains("buy_double_diamonds_in_game")){
                 if(!Preferences.getBoolean(BaseActivity.this, Preferences.Keys.DOUBLE_COINS_IN_GAMES, false)) {
                     Preferences.putBoolean(BaseActivity.this, Preferences.Keys.DOUBLE_COINS_IN_GAMES,true);
                     Toast.makeText(BaseActivity.this, "Double diamonds in games activated!", Toast.LENGTH_LONG).show();
                 }
             }
 
-            if(p.d().contains("buy_360_no_ads") || p.d().contains("buy_no_ads")){
+            if(p.getSku().contains("buy_360_no_ads") || p.getSku().contains("buy_no_ads")){
                 if(!Preferences.getBoolean(BaseActivity.this, Preferences.Keys.Premium, false)){
                     Preferences.putBoolean(BaseActivity.this, Preferences.Keys.Premium, true);
 
@@ -436,7 +436,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 }
             }
 
-            if(!p.e())
+            if(!p.isAcknowledged())
                 billingManager.acknowledgePurchase(p);
         }
     }
@@ -450,12 +450,12 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
     }
 
     @Override
-    public void onConsumeFinished(Purchase p, g_2 resultCode) {
-        Log.d("Billing", "onConsumeFinished. Purchase: " + p.toString() + "; result: " + resultCode.a());
+    public void onConsumeFinished(Purchase p, BillingResult resultCode) {
+        Log.d("Billing", "onConsumeFinished. Purchase: " + p.toString() + "; result: " + resultCode.getResponseCode());
 
         // 0 is the billing "OK" response code
-        if (resultCode.a() == 0) {
-            switch (p.d()) {
+        if (resultCode.getResponseCode() == 0) {
+            switch (p.getSku()) {
                 case "buy_30_diamonds":
                     Analytics.logIABPurchase(BaseActivity.this, "buy_30_diamonds");
                     Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 30));
