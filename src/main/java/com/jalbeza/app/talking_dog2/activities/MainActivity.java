@@ -2257,9 +2257,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         });
     }
 
-    @OnClick({R.id.buttonCloseEating, R.id.imageViewCloseEating})
+    @OnClick({R.id.buttonCloseEating, R.id.layoutEatingButtons})
     void buttonCloseEating(View view) {
-        // Only the button gets the click animation and vibration. The image closes immediately.
+        // Only the button gets the click animation and vibration. The layout closes immediately.
         if (view.getId() == R.id.buttonCloseEating) {
             clickWithAnimationVibration(view, new ActionInterface() {
                 @Override
@@ -2606,7 +2606,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         });
     }
 
-    @OnClick({R.id.buttonEating02, R.id.buttonEating03, R.id.buttonEating04})
+    @OnClick({R.id.buttonEating01, R.id.buttonEating02, R.id.buttonEating03})
     void buttonEatings(View view) {
         clickWithAnimationVibration(view, new ActionInterface() {
             @Override
@@ -2656,7 +2656,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int startAnimationLoop;
                 int startAnimationVideo;
 
-                // Each food button picks a pair of clips. buttonEating04 and any unlisted id share
+                // Each food button picks a pair of clips. buttonEating01 and any unlisted id share
                 // the default pair.
                 switch (view.getId()) {
                     case R.id.buttonEating02:
@@ -2667,7 +2667,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                         startAnimationLoop = R.raw.mp4_38;
                         startAnimationVideo = R.raw.mp4_39;
                         break;
-                    case R.id.buttonEating04:
+                    case R.id.buttonEating01:
                     default:
                         startAnimationLoop = R.raw.mp4_40;
                         startAnimationVideo = R.raw.mp4_41;
@@ -3244,7 +3244,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         });
     }
 
-    @OnTouch(R.id.buttonHead)
+    @OnTouch(R.id.viewTouch01)
     boolean draggedHead(View v, MotionEvent ev) {
         // At night, every touch event goes to touchHead, not just a release, and it is reported as
         // unconsumed.
