@@ -64,8 +64,8 @@ public class LauncherActivity extends BaseActivity {
         setContentView(R.layout.activity_launcher);
         ButterKnife.bind(this);
 
-        // Alarm ids 0 to 3 are all distinct. Ids 2 and 3 must match between setTeethAlarm and
-        // cancelAlarm so that disabling removes the same alarms.
+        // Alarm ids 0 to 3 are all distinct. cancelAlarm rebuilds setTeethAlarm's service
+        // PendingIntent, so the same ids 2 and 3 remove the teeth alarms when they are off.
         NotificationsBrodcastReceiver.SetAlarm(this, 0, 10);
         NotificationsBrodcastReceiver.SetAlarm(this, 1, 18);
         if (Preferences.getBoolean(mContext, Preferences.Keys.TEETH_NOTIFICATIONS, true)) {

@@ -1,6 +1,7 @@
 package com.jalbeza.app.talking_dog2.notifications;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.activities.SplashActivity;
@@ -89,19 +90,23 @@ public class NotificationService extends IntentService {
                 0
         );
 
-        j.e_2 mBuilder = new j.e_2(getBaseContext())
-                .u(getNotificationIcon())
-                .k(getString(R.string.app_name))
-                .j(builder.toString());
-        mBuilder.i(pendingIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext(), "reminders")
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(builder.toString());
+        mBuilder.setContentIntent(pendingIntent);
         // high priority
-        mBuilder.l(1);
-        mBuilder.f(true);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            mNotificationManager.createNotificationChannel(new NotificationChannel("reminders",
+                    getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH));
         // Id 1 is also used by NotificationTeethService, so each notification replaces the other.
-        mNotificationManager.notify(1, mBuilder.b());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.jalbeza.app.talking_dog2.notifications;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.activities.MainActivity;
@@ -33,19 +35,23 @@ public class NotificationTeethService extends IntentService {
                 0
         );
 
-        j.e_2 mBuilder = new j.e_2(getBaseContext())
-                .u(R.drawable.ikona_szczoteczka_01)
-                .k(getString(R.string.app_name))
-                .j(getString(R.string.teeth_notification));
-        mBuilder.i(pendingIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext(), "reminders")
+                .setSmallIcon(R.drawable.ikona_szczoteczka_01)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.teeth_notification));
+        mBuilder.setContentIntent(pendingIntent);
         // high priority
-        mBuilder.l(1);
-        mBuilder.f(true);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            mNotificationManager.createNotificationChannel(new NotificationChannel("reminders",
+                    getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH));
         // Shares notification id 1 with NotificationService.
-        mNotificationManager.notify(1, mBuilder.b());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     @Override

@@ -17,8 +17,8 @@ public class NotificationsBrodcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Request codes 0 to 3 keep the four PendingIntents separate, since the intents themselves
-        // are identical.
+        // Request codes 0 to 3 keep the four PendingIntents separate: 0 and 1 share the
+        // NotificationService intent, 2 and 3 the NotificationTeethService one.
         int minHour = 10;
         int maxHour = 18;
         SetAlarm(context, 0, minHour);
@@ -35,9 +35,13 @@ public class NotificationsBrodcastReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Rebuilds the PendingIntent that SetAlarm (ids 0, 1) or setTeethAlarm (ids 2, 3) set, so the
+     * alarm manager finds and removes that alarm.
+     */
     public static void cancelAlarm(Context context, int alarmId) {
-        PendingIntent sender = PendingIntent.getBroadcast(context, alarmId,
-                new Intent(context, NotificationsBrodcastReceiver.class), 0);
+        PendingIntent sender = PendingIntent.getService(context, alarmId,
+                new Intent(context, alarmId < 2 ? NotificationService.class : NotificationTeethService.class), 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

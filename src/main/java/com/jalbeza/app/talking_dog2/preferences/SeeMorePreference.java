@@ -1,8 +1,10 @@
 package com.jalbeza.app.talking_dog2.preferences;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.preference.Preference;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -114,19 +116,19 @@ public class SeeMorePreference extends Preference implements Const{
 			txvCell.setText(String.valueOf(label));
 			
 			if(textSize>0)
-				txvCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)textSize);
+				txvCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(textSize));
 			
 			if(textColor>0)
-				txvCell.setTextColor(textColor);
+				txvCell.setTextColor(getContext().getResources().getColor(textColor));
 
 			if(iconId>0)
 				txvCell.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(iconId), null, null, null);
 				
-			// Setting a listener makes the whole row clickable, so it takes taps even though the
-			// handler does nothing.
+			// The whole row is the link: a tap opens url.
 			layout.setOnClickListener(new View.OnClickListener() {
 								
 				@Override public void onClick(View v) {
+					getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			});
 		} catch (Exception e) {
