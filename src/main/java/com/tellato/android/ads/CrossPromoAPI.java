@@ -1,6 +1,6 @@
 package com.tellato.android.ads;
 
-import com.jalbeza.crosspromo.dto.AppClickRequest;
+import com.jalbeza.crosspromo.command.AppClickRequestDto;
 import com.jalbeza.crosspromo.dto.LinkedAd;
 import com.jalbeza.crosspromo.dto.LinkedAdMeta;
 
@@ -28,8 +28,8 @@ public interface CrossPromoAPI {
      * Sends the request object as the JSON body and expects no response data.
      */
     @POST("/api/saveClickEvent")
-    Observable<Void> saveClickEvent(@Body AppClickRequest appClickRequest);
+    Observable<Void> saveClickEvent(@Body AppClickRequestDto appClickRequest);
 
     @POST("/api/saveDownloadEvent")
-    Observable<Void> saveDownloadEvent(@Body AppClickRequest appClickRequest);
+    Observable<Void> saveDownloadEvent(@Body AppClickRequestDto appClickRequest);
 }

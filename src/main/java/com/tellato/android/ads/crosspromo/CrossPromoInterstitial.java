@@ -13,7 +13,7 @@ import com.tellato.android.ads.CCLog;
 import com.tellato.android.ads.CrossPromoClickListener;
 import com.tellato.android.ads.domain.CrossPromoAd;
 import com.tellato.android.cm_libs.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CrossPromoInterstitial {
             View nativeAdPromotionLayout = inflater.inflate(R.layout.natvie_ad_cross, parentLayout, false);
             nativeAdPromotionLayout.setX(0);
             ImageView imageView = nativeAdPromotionLayout.findViewById(R.id.imgNativeAd);
-            t.g().j(crossPromoAd.getImgResource()).d(R.drawable.no_image).f(imageView);
+            Picasso.get().load(crossPromoAd.getImgResource()).placeholder(R.drawable.no_image).into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

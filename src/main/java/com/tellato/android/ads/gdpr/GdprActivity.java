@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tellato.android.cm_libs.R;
 import com.tellato.android.common.tools.Anayltics;
@@ -21,7 +21,7 @@ import com.tellato.gallery_library.helpers.PublicGalleryTools;
  * The class present the main GDPR view
  * User can go from the main text to the privacy policy screen
  */
-public class GdprActivity extends d_2 {
+public class GdprActivity extends AppCompatActivity {
 
     // Layout views
     RelativeLayout backgroundLayout;

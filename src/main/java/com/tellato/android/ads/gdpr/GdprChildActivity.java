@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tellato.android.cm_libs.R;
 import com.tellato.android.common.tools.Anayltics;
@@ -18,7 +18,7 @@ import com.tellato.gallery_library.helpers.PublicGalleryTools;
  * The class present the GDPR view for children
  * User can accept with the OK button or open the privacy policy link
  */
-public class GdprChildActivity extends d_2 {
+public class GdprChildActivity extends AppCompatActivity {
 
     // Layout views
     RelativeLayout backgroundLayout;

@@ -19,7 +19,7 @@ public class GdprHelper {
 
     /**
      * Requests a consent information update and loads the consent form when one is available
-     * If the update fails, the callback is called directly
+     * If the update fails or no form is available, the callback is called directly
      *
      * @param activity: activity triggering the action
      * @param consentCallback : consend after action
@@ -38,10 +38,12 @@ public class GdprHelper {
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
-                        // If the update succeeds but no form is available, the callback is not
-                        // called on this path.
+                        // If the update succeeds but no form is available, the flow ends here
+                        // with the callback.
                         if (consentInformation.isConsentFormAvailable()) {
                             loadForm(activity, consentInformation, consentCallback);
+                        } else {
+                            if(consentCallback != null) consentCallback.afterConsentAction();
                         }
                     }
                 },
@@ -116,8 +118,8 @@ public class GdprHelper {
      */
     public interface ConsentCallback {
         /**
-         * Runs when the update fails, when a form load fails, or once the status is no longer
-         * REQUIRED.
+         * Runs when the update fails, when no form is available, when a form load fails, or once
+         * the status is no longer REQUIRED.
          */
         public void afterConsentAction();
     }

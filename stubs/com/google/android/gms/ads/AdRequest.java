@@ -1,0 +1,11 @@
+// Stands in for Google Mobile Ads' AdRequest: it carries no targeting.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
