@@ -314,6 +314,13 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
     private int tempAnimationCount;
     private int currentVideo;
 
+    /**
+     * Addresses of the media servers that downloads are fetched from. The system properties
+     * talking_dog2.media_server and talking_dog2.content_server point them elsewhere.
+     */
+    private final String mediaServer = System.getProperty("talking_dog2.media_server", "https://cdn.example/media/");
+    private final String contentServer = System.getProperty("talking_dog2.content_server", "https://content-cdn.example/cmmanager/");
+
     private Boolean isMusicAnimation = false;
     private Boolean isRecording = false;
     private Boolean isVoiceCancelled = true;
@@ -737,8 +744,8 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (isMusic) {
                     if (FileUtils.isFileExists(strAnimation) && FileUtils.isFileExists(strSound)) {
                         Preferences.putInteger(this, prefName, 2);
-                        // Recurses at most once, because the state is now 2 and that case does not
-                        // recurse.
+                        // Recurses at most once: the state is now 2, and that case recurses only when
+                        // the files are missing.
                         checkButtonAnimation(true, prefName, btnAnimation, animationName);
                     }
                 } else {
@@ -755,11 +762,13 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 btnAnimation.setBackground(null);
                 if (isMusic) {
                     if (!(FileUtils.isFileExists(strAnimation) && FileUtils.isFileExists(strSound))) {
-                        Preferences.putInteger(this, prefName, 2);
+                        Preferences.putInteger(this, prefName, 1);
+                        checkButtonAnimation(true, prefName, btnAnimation, animationName);
                     }
                 } else {
                     if (!FileUtils.isFileExists(strAnimation)) {
-                        Preferences.putInteger(this, prefName, 2);
+                        Preferences.putInteger(this, prefName, 1);
+                        checkButtonAnimation(false, prefName, btnAnimation, animationName);
                     }
                 }
                 break;
@@ -1067,7 +1076,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
 
     //########## DOWNLOAD AND PLAY VIDEO/SOUND
 
-    private void downloadAction(String id1, String packageId, String url, String name, String soundUrl) {
+    private void downloadAction(String id, String url720, String url480, String url320, String soundUrl) {
+        // The clip's resolution follows the screen width.
+        String url = screenWidth >= 720 ? url720 : screenWidth >= 480 ? url480 : url320;
         // The file name is the text after the last slash. A URL without a slash has lastIndexOf
         // -1, so the whole URL becomes the name.
         String videoFileName = url.substring(url.lastIndexOf("/") + 1);
@@ -1077,7 +1088,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         if (soundUrl != null) {
             soundFileName = soundUrl.substring(soundUrl.lastIndexOf("/") + 1);
         }
-        new DownloadVideoWithSound(id1, url, videoFileName, soundUrl, soundFileName).execute();
+        new DownloadVideoWithSound(id, url, videoFileName, soundUrl, soundFileName).execute();
     }
 
     // ########## SUB METHODS
@@ -3328,9 +3339,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_05", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat05);
-                    downloadAction("-KtVhhMyqUTay_7J-Vf8", "https://cdn.example/media/" + "-KtVhhMyqUTay_7J-Vf8" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVhhMyqUTay_7J-Vf8" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVhhMyqUTay_7J-Vf8" + "/movie320.mp4", null);
+                    downloadAction("-KtVhhMyqUTay_7J-Vf8", mediaServer + "-KtVhhMyqUTay_7J-Vf8" + "/movie720.mp4",
+                            mediaServer + "-KtVhhMyqUTay_7J-Vf8" + "/movie480.mp4",
+                            mediaServer + "-KtVhhMyqUTay_7J-Vf8" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVhhMyqUTay_7J-Vf8");
                 }
@@ -3340,9 +3351,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_06", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat06);
-                    downloadAction("-KtVi1268tJGcioGYf_-", "https://cdn.example/media/" + "-KtVi1268tJGcioGYf_-" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVi1268tJGcioGYf_-" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVi1268tJGcioGYf_-" + "/movie320.mp4", null);
+                    downloadAction("-KtVi1268tJGcioGYf_-", mediaServer + "-KtVi1268tJGcioGYf_-" + "/movie720.mp4",
+                            mediaServer + "-KtVi1268tJGcioGYf_-" + "/movie480.mp4",
+                            mediaServer + "-KtVi1268tJGcioGYf_-" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVi1268tJGcioGYf_-");
                 }
@@ -3352,9 +3363,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_07", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat07);
-                    downloadAction("-KtVif9Yz-O0Yh-1VYLI", "https://cdn.example/media/" + "-KtVif9Yz-O0Yh-1VYLI" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVif9Yz-O0Yh-1VYLI" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVif9Yz-O0Yh-1VYLI" + "/movie320.mp4", null);
+                    downloadAction("-KtVif9Yz-O0Yh-1VYLI", mediaServer + "-KtVif9Yz-O0Yh-1VYLI" + "/movie720.mp4",
+                            mediaServer + "-KtVif9Yz-O0Yh-1VYLI" + "/movie480.mp4",
+                            mediaServer + "-KtVif9Yz-O0Yh-1VYLI" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVif9Yz-O0Yh-1VYLI");
                 }
@@ -3364,9 +3375,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_08", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat08);
-                    downloadAction("-KtVixuYuvS76LIZUnQU", "https://cdn.example/media/" + "-KtVixuYuvS76LIZUnQU" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVixuYuvS76LIZUnQU" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVixuYuvS76LIZUnQU" + "/movie320.mp4", null);
+                    downloadAction("-KtVixuYuvS76LIZUnQU", mediaServer + "-KtVixuYuvS76LIZUnQU" + "/movie720.mp4",
+                            mediaServer + "-KtVixuYuvS76LIZUnQU" + "/movie480.mp4",
+                            mediaServer + "-KtVixuYuvS76LIZUnQU" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVixuYuvS76LIZUnQU");
                 }
@@ -3376,9 +3387,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_09", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat09);
-                    downloadAction("-KtVjfqHY1EwXWp4AsIA", "https://cdn.example/media/" + "-KtVjfqHY1EwXWp4AsIA" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVjfqHY1EwXWp4AsIA" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVjfqHY1EwXWp4AsIA" + "/movie320.mp4", null);
+                    downloadAction("-KtVjfqHY1EwXWp4AsIA", mediaServer + "-KtVjfqHY1EwXWp4AsIA" + "/movie720.mp4",
+                            mediaServer + "-KtVjfqHY1EwXWp4AsIA" + "/movie480.mp4",
+                            mediaServer + "-KtVjfqHY1EwXWp4AsIA" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVjfqHY1EwXWp4AsIA");
                 }
@@ -3390,9 +3401,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 int state = Preferences.getInteger(this, "anim_kitchen_04", 0);
                 if (state == 0 || state == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationEat04);
-                    downloadAction("-KtVgsxtUqfC7Wq1OHD3", "https://cdn.example/media/" + "-KtVgsxtUqfC7Wq1OHD3" + "/movie720.mp4",
-                            "https://cdn.example/media/" + "-KtVgsxtUqfC7Wq1OHD3" + "/movie480.mp4",
-                            "https://cdn.example/media/" + "-KtVgsxtUqfC7Wq1OHD3" + "/movie320.mp4", null);
+                    downloadAction("-KtVgsxtUqfC7Wq1OHD3", mediaServer + "-KtVgsxtUqfC7Wq1OHD3" + "/movie720.mp4",
+                            mediaServer + "-KtVgsxtUqfC7Wq1OHD3" + "/movie480.mp4",
+                            mediaServer + "-KtVgsxtUqfC7Wq1OHD3" + "/movie320.mp4", null);
                 } else if (state == 2 && !isAutomatic) {
                     playDownloadedAnimation(false, "-KtVgsxtUqfC7Wq1OHD3");
                 }
@@ -3437,10 +3448,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                     // again.
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic05);
                     downloadAction("-KtM17PGp3t6EszO7lhu",
-                            "https://content-cdn.example/cmmanager/" + "-KtM17PGp3t6EszO7lhu" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM17PGp3t6EszO7lhu" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM17PGp3t6EszO7lhu" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM17PGp3t6EszO7lhu" + "/sound101504698948160.mp3"
+                            contentServer + "-KtM17PGp3t6EszO7lhu" + "/movie720.mp4",
+                            contentServer + "-KtM17PGp3t6EszO7lhu" + "/movie480.mp4",
+                            contentServer + "-KtM17PGp3t6EszO7lhu" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM17PGp3t6EszO7lhu" + "/sound101504698948160.mp3"
                     );
                 } else if (musicDownloadState05 == 2 && !playAnimation) {
                     // Reached only when the entry is downloaded and playAnimation is false. With
@@ -3455,10 +3466,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState06 == 0 || musicDownloadState06 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic06);
                     downloadAction("-KtM25xcKofrC11gGBXF",
-                            "https://content-cdn.example/cmmanager/" + "-KtM25xcKofrC11gGBXF" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM25xcKofrC11gGBXF" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM25xcKofrC11gGBXF" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM25xcKofrC11gGBXF" + "/sound111504699078371.mp3"
+                            contentServer + "-KtM25xcKofrC11gGBXF" + "/movie720.mp4",
+                            contentServer + "-KtM25xcKofrC11gGBXF" + "/movie480.mp4",
+                            contentServer + "-KtM25xcKofrC11gGBXF" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM25xcKofrC11gGBXF" + "/sound111504699078371.mp3"
                     );
                 } else if (musicDownloadState06 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtM25xcKofrC11gGBXF");
@@ -3470,10 +3481,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState07 == 0 || musicDownloadState07 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic07);
                     downloadAction("-Kxm2QU6YeC1LYxf08ia",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2QU6YeC1LYxf08ia" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2QU6YeC1LYxf08ia" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2QU6YeC1LYxf08ia" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-Kxm2QU6YeC1LYxf08ia" + "/sound1215046992597231509447148019.mp3"
+                            contentServer + "-Kxm2QU6YeC1LYxf08ia" + "/movie720.mp4",
+                            contentServer + "-Kxm2QU6YeC1LYxf08ia" + "/movie480.mp4",
+                            contentServer + "-Kxm2QU6YeC1LYxf08ia" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm2QU6YeC1LYxf08ia" + "/sound1215046992597231509447148019.mp3"
                     );
                 } else if (musicDownloadState07 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-Kxm2QU6YeC1LYxf08ia");
@@ -3485,10 +3496,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState08 == 0 || musicDownloadState08 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic08);
                     downloadAction("-Kxm1HmidJh469gl0j-h",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm1HmidJh469gl0j-h" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm1HmidJh469gl0j-h" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm1HmidJh469gl0j-h" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-Kxm1HmidJh469gl0j-h" + "/dzwiek_13_saksofon_popr215075217328081509446793829.mp3"
+                            contentServer + "-Kxm1HmidJh469gl0j-h" + "/movie720.mp4",
+                            contentServer + "-Kxm1HmidJh469gl0j-h" + "/movie480.mp4",
+                            contentServer + "-Kxm1HmidJh469gl0j-h" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm1HmidJh469gl0j-h" + "/dzwiek_13_saksofon_popr215075217328081509446793829.mp3"
                     );
                 } else if (musicDownloadState08 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-Kxm1HmidJh469gl0j-h");
@@ -3500,10 +3511,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState09 == 0 || musicDownloadState09 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic09);
                     downloadAction("-KtW1eez4Bk33Z4EldJT",
-                            "https://content-cdn.example/cmmanager/" + "-KtW1eez4Bk33Z4EldJT" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtW1eez4Bk33Z4EldJT" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtW1eez4Bk33Z4EldJT" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtW1eez4Bk33Z4EldJT" + "/dzwiek_14_spiew1504866728270.mp3"
+                            contentServer + "-KtW1eez4Bk33Z4EldJT" + "/movie720.mp4",
+                            contentServer + "-KtW1eez4Bk33Z4EldJT" + "/movie480.mp4",
+                            contentServer + "-KtW1eez4Bk33Z4EldJT" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtW1eez4Bk33Z4EldJT" + "/dzwiek_14_spiew1504866728270.mp3"
                     );
                 } else if (musicDownloadState09 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtW1eez4Bk33Z4EldJT");
@@ -3515,10 +3526,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState10 == 0 || musicDownloadState10 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic10);
                     downloadAction("-KtM4-NJ-7pRUFOn_S1x",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4-NJ-7pRUFOn_S1x" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4-NJ-7pRUFOn_S1x" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4-NJ-7pRUFOn_S1x" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM4-NJ-7pRUFOn_S1x" + "/sound151504699506148.mp3"
+                            contentServer + "-KtM4-NJ-7pRUFOn_S1x" + "/movie720.mp4",
+                            contentServer + "-KtM4-NJ-7pRUFOn_S1x" + "/movie480.mp4",
+                            contentServer + "-KtM4-NJ-7pRUFOn_S1x" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4-NJ-7pRUFOn_S1x" + "/sound151504699506148.mp3"
                     );
                 } else if (musicDownloadState10 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtM4-NJ-7pRUFOn_S1x");
@@ -3530,10 +3541,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState11 == 0 || musicDownloadState11 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic11);
                     downloadAction("-KtM49CnKtpT7IWoNNT0",
-                            "https://content-cdn.example/cmmanager/" + "-KtM49CnKtpT7IWoNNT0" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM49CnKtpT7IWoNNT0" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM49CnKtpT7IWoNNT0" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM49CnKtpT7IWoNNT0" + "/sound161504699535657.mp3"
+                            contentServer + "-KtM49CnKtpT7IWoNNT0" + "/movie720.mp4",
+                            contentServer + "-KtM49CnKtpT7IWoNNT0" + "/movie480.mp4",
+                            contentServer + "-KtM49CnKtpT7IWoNNT0" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM49CnKtpT7IWoNNT0" + "/sound161504699535657.mp3"
                     );
                 } else if (musicDownloadState11 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtM49CnKtpT7IWoNNT0");
@@ -3545,10 +3556,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState12 == 0 || musicDownloadState12 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic12);
                     downloadAction("-KtM4FbQcx3pOjXcUZMk",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4FbQcx3pOjXcUZMk" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4FbQcx3pOjXcUZMk" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4FbQcx3pOjXcUZMk" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM4FbQcx3pOjXcUZMk" + "/sound171504699560493.mp3"
+                            contentServer + "-KtM4FbQcx3pOjXcUZMk" + "/movie720.mp4",
+                            contentServer + "-KtM4FbQcx3pOjXcUZMk" + "/movie480.mp4",
+                            contentServer + "-KtM4FbQcx3pOjXcUZMk" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4FbQcx3pOjXcUZMk" + "/sound171504699560493.mp3"
                     );
                 } else if (musicDownloadState12 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtM4FbQcx3pOjXcUZMk");
@@ -3560,10 +3571,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState13 == 0 || musicDownloadState13 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic13);
                     downloadAction("-KtM4MC6zy3-VMTjeN3f",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4MC6zy3-VMTjeN3f" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4MC6zy3-VMTjeN3f" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KtM4MC6zy3-VMTjeN3f" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KtM4MC6zy3-VMTjeN3f" + "/sound181504699586098.mp3"
+                            contentServer + "-KtM4MC6zy3-VMTjeN3f" + "/movie720.mp4",
+                            contentServer + "-KtM4MC6zy3-VMTjeN3f" + "/movie480.mp4",
+                            contentServer + "-KtM4MC6zy3-VMTjeN3f" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4MC6zy3-VMTjeN3f" + "/sound181504699586098.mp3"
                     );
                 } else if (musicDownloadState13 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KtM4MC6zy3-VMTjeN3f");
@@ -3575,10 +3586,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState14 == 0 || musicDownloadState14 == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic14);
                     downloadAction("-Kxm2wONlnTK5lqlhtn_",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2wONlnTK5lqlhtn_" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2wONlnTK5lqlhtn_" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-Kxm2wONlnTK5lqlhtn_" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-Kxm2wONlnTK5lqlhtn_" + "/sound1915046996131101509447237901.mp3"
+                            contentServer + "-Kxm2wONlnTK5lqlhtn_" + "/movie720.mp4",
+                            contentServer + "-Kxm2wONlnTK5lqlhtn_" + "/movie480.mp4",
+                            contentServer + "-Kxm2wONlnTK5lqlhtn_" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm2wONlnTK5lqlhtn_" + "/sound1915046996131101509447237901.mp3"
                     );
                 } else if (musicDownloadState14 == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-Kxm2wONlnTK5lqlhtn_");
@@ -3592,10 +3603,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 if (musicDownloadState == 0 || musicDownloadState == 1) {
                     Analytics.logExtraContentDownload(mContext, Analytics.ExtraContentDownloadAnimationMusic04);
                     downloadAction("-KuGrcZQD6PAD9vogqH4",
-                            "https://content-cdn.example/cmmanager/" + "-KuGrcZQD6PAD9vogqH4" + "/movie720.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KuGrcZQD6PAD9vogqH4" + "/movie480.mp4",
-                            "https://content-cdn.example/cmmanager/" + "-KuGrcZQD6PAD9vogqH4" + "/movie320.mp4",
-                            "https://content-cdn.example/cmmanager/com.jalbeza.app.talking.dog/" + "-KuGrcZQD6PAD9vogqH4" + "/dzwiek_8_garnki1505686005239.mp3"
+                            contentServer + "-KuGrcZQD6PAD9vogqH4" + "/movie720.mp4",
+                            contentServer + "-KuGrcZQD6PAD9vogqH4" + "/movie480.mp4",
+                            contentServer + "-KuGrcZQD6PAD9vogqH4" + "/movie320.mp4",
+                            contentServer + "com.jalbeza.app.talking.dog/" + "-KuGrcZQD6PAD9vogqH4" + "/dzwiek_8_garnki1505686005239.mp3"
                     );
                 } else if (musicDownloadState == 2 && !playAnimation) {
                     playDownloadedAnimation(true, "-KuGrcZQD6PAD9vogqH4");
@@ -4926,6 +4937,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                         integrateNewContentSound(key, mp3Name);
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage(), e);
+                        return false;
                     }
                 }
             } catch (Exception e) {
