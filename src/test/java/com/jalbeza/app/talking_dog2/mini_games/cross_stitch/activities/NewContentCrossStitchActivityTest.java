@@ -52,7 +52,7 @@ public class NewContentCrossStitchActivityTest {
         assertTrue(dir.setLastModified(timestamp));
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
