@@ -42,9 +42,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-
-import b.h.e.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -57,7 +56,6 @@ import com.blankj.utilcode.util.FileUtils;
 import com.tellato.android.ads.ActionAdListener;
 import com.tellato.android.ads.ActionAdRewardListener;
 import com.tellato.android.ads.AdsManager;
-import com.tellato.android.common.tools.Tools;
 import com.tellato.apprater.AppRater;
 import com.jalbeza.app.talking_dog2.Const;
 import com.jalbeza.app.talking_dog2.R;
@@ -69,6 +67,7 @@ import com.jalbeza.app.talking_dog2.mini_games.coloring.activities.NewContentAct
 import com.jalbeza.app.talking_dog2.mini_games.cross_stitch.activities.BlankActivity;
 import com.jalbeza.app.talking_dog2.mini_games.cross_stitch.activities.NewContentCrossStitchActivity;
 import com.jalbeza.app.talking_dog2.tools.Analytics;
+import com.jalbeza.app.talking_dog2.tools.Tools;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.appinvite.AppInviteInvitation;
@@ -235,7 +234,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.r = 8;
         config.g = 8;
-        config.r = 8;
+        config.b = 8;
         config.a = 8;
         config.useWakelock = true;
         config.useAccelerometer = true;
@@ -378,7 +377,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final c_2.a_2 builder = new c_2.a_2(AndroidLauncher.this, R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(AndroidLauncher.this, R.style.AppCompatAlertDialogStyle);
                 builder.setMessage("Open saved picture?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
@@ -401,7 +400,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         });
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void changeScreenOrientation(ChangeScreenOrientationEvent changeScreenOrientationEvent) {
         // The event value goes straight to setRequestedOrientation, so it must be one of the
         // ActivityInfo.SCREEN_ORIENTATION_* constants.
@@ -470,7 +469,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                 // missing, the activity is not started here. It starts from
                 // onRequestPermissionsResult once the permission is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (a_2.a(AndroidLauncher.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(AndroidLauncher.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, INVITE_STORAGE_RESULT);
                         return;
                     }
@@ -639,7 +638,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final c_2.a_2 builder = new c_2.a_2(AndroidLauncher.this, R.style.FullHeightDialog);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(AndroidLauncher.this, R.style.FullHeightDialog);
                             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_yes_no,
                                     (ViewGroup) findViewById(R.id.dialog_yes_no_root));
@@ -648,7 +647,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                             final TextView dialogTitle = (TextView) layout.findViewById(R.id.dialogYNTitle);
                             dialogTitle.setText("Watch video to remove mistakes? \n");
 
-                            final c_2 alertDialog = builder.create();
+                            final AlertDialog alertDialog = builder.create();
                             buttonNo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -678,7 +677,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                     });
                                 }
                             });
-                            alertDialog.d(layout);
+                            alertDialog.setView(layout);
                             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             alertDialog.show();
                         }
@@ -687,7 +686,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final c_2.a_2 builder = new c_2.a_2(AndroidLauncher.this, R.style.FullHeightDialog);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(AndroidLauncher.this, R.style.FullHeightDialog);
                             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_yes_no,
                                     (ViewGroup) findViewById(R.id.dialog_yes_no_root));
@@ -696,7 +695,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                             final TextView dialogTitle = (TextView) layout.findViewById(R.id.dialogYNTitle);
                             dialogTitle.setText("Invite friends to remove mistakes? \n");
 
-                            final c_2 alertDialog = builder.create();
+                            final AlertDialog alertDialog = builder.create();
                             buttonNo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -710,7 +709,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                     inviteFriend();
                                 }
                             });
-                            alertDialog.d(layout);
+                            alertDialog.setView(layout);
                             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             alertDialog.show();
                         }
@@ -1201,7 +1200,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void namesAnimalsShowUnlockDialog(final int index, final Group group) {
+    public void namesAnimalsShowUnlockDialog(int index, Group group) {
+        runOnUiThread(new UnlockAnimalsNamesRunnable(this, group, index));
+    }
+
+    public void namesAnimalsShowPriceDialog(final int index, final Group group) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1230,7 +1233,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                     // child 0 instead.
                                     Actor image = group.getChild(1);
                                     image.addAction(Actions.sequence(Actions.fadeOut(1f), Actions.removeActor(image)));
-                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuyAnimalPuzzle);
+                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuyNamesAnimalOneAnimal);
                                 } else {
                                     Intent intent = new Intent(AndroidLauncher.this, BuyPackageActivity.class);
                                     startActivity(intent);
@@ -1324,7 +1327,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         }
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onAppRaterFeedback(AppRaterFeedback appRaterFeedback) {
         // Feedback records both the star rating and the message. A plain rate event records only
         // the stars.
@@ -1332,12 +1335,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         AppRater.logRaterFeedback(this, appRaterFeedback.getMessage());
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onAppRaterRate(AppRaterRate appRaterRate) {
         AppRater.logRaterRate(this, appRaterRate.getStars());
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onAppRaterShow(AppRaterShow appRaterShow) {
         AppRater.logRaterShow(AndroidLauncher.this);
     }
@@ -1345,7 +1348,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Order matters here. adsManager must exist before initializeBanner uses it, and gameView
         // must be created before it is added to mainLayout.
@@ -1369,6 +1372,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         // Ads are torn down before the activity itself is destroyed. Likewise, onPause pauses ads
         // before calling super, and onResume resumes them after calling super.
         adsManager.onDestroy(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1378,7 +1382,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         super.onPause();
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onRateEvent(EventRate eventRate) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         startActivity(intent);
@@ -1427,7 +1431,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void puzzleAnimalsShowUnlockDialog(final int index, final List<IconActor> listLockedIcons, final Group groupLevelScreen) {
+    public void puzzleAnimalsShowUnlockDialog(int index, List<IconActor> listLockedIcons, Group groupLevelScreen) {
+        runOnUiThread(new PuzzleUnlockDialogTask(this, listLockedIcons, groupLevelScreen, index));
+    }
+
+    public void puzzleAnimalsShowPriceDialog(final int index, final List<IconActor> listLockedIcons, final Group groupLevelScreen) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -1468,7 +1476,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                         lockIcon.addAction(Actions.sequence(Actions.fadeOut(1f), Actions.removeActor(lockIcon)));
                                     }
                                     groupLevelScreen.setTouchable(Touchable.enabled);
-                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuyAnimalPuzzle);
+                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuyPuzzleAnimalsOnePuzzle);
                                 } else {
                                     Intent intent = new Intent(AndroidLauncher.this, BuyPackageActivity.class);
                                     startActivity(intent);
@@ -1628,7 +1636,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void soundAnimalsShowUnlockDialog(final int index, final Group group) {
+    public void soundAnimalsShowUnlockDialog(int index, Group group) {
+        runOnUiThread(new SoundsUnlockDialogTask(this, group, index));
+    }
+
+    public void soundAnimalsShowPriceDialog(final int index, final Group group) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1654,7 +1666,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                     // is removed after 1 second.
                                     Actor image = group.getChild(0);
                                     image.addAction(Actions.sequence(Actions.fadeOut(1f), Actions.removeActor(image)));
-                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuyAnimalSound);
+                                    Analytics.logDiamondsBuyClick(AndroidLauncher.this, Analytics.DiamondsBuySoundsAnimalOneAnimal);
                                 } else {
                                     Intent intent = new Intent(AndroidLauncher.this, BuyPackageActivity.class);
                                     startActivity(intent);
