@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
-import b.q.a_2;
+import androidx.multidex.MultiDex;
 
 import com.tellato.android.messaging.CMMessaging;
 
@@ -33,9 +33,9 @@ public class MyApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // Runs before a_2.l so that this already has its base context when it is passed on.
+        // Runs before MultiDex.install so that this already has its base context when it is passed on.
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     public int getCurrentPuzzle() {
