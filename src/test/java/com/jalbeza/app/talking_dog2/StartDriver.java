@@ -1,0 +1,313 @@
+package com.jalbeza.app.talking_dog2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.*;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.*;
+
+/**
+ * The start: does the device's part and no more. It creates the Application and the manifest's
+ * launcher activity, then runs the steps of the file given as -Dsteps (see README and steps/), follows
+ * every activity the app starts, and prints what is on screen after each step. Not a test: run it
+ * with ./start STEPS_FILE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    private final List<String> sent = new ArrayList<>();
+    private Application app;
+    private Object lastToast, answered;
+    private String lastAlarms = "";
+    private int broadcasts;
+    private long downTime;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // A device knows each media file's length and hears something: every clip lasts 3 s, and
+        // the microphone hears a tone during the first second of every four.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] a, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) a[offset + i] = (short) (voice() ? 12000 * Math.sin(i / 6.0) : 0);
+                return size;
+            }
+            public int readInByteArray(byte[] a, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) a[offset + i] = (byte) (voice() && i % 2 == 1 ? 40 * Math.sin(i / 12.0) : 0);
+                return size;
+            }
+        });
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle("launch");
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] w = line.split("\\s+");
+            String rest = line.substring(w[0].length()).trim();
+            switch (w[0]) {
+                case "tap": tap(find(rest)); break;
+                case "touch": touch(find(w[1]), w[2]); break;
+                case "back": top().onBackPressed(); break;
+                case "grant": case "deny": answer(w[1], w[0].equals("grant")); break;
+                case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+                case "screenshot": screenshot(w[1]); break;
+                case "call": call(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            settle(line);
+        }
+    }
+
+    private static boolean voice() {
+        return SystemClock.uptimeMillis() / 1000 % 4 == 0;
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        sent.add("start " + c.getSimpleName() + " " + intent.getExtras());
+        ActivityController<? extends Activity> previous = stack.peek();
+        if (previous != null) previous.pause();
+        stack.push(Robolectric.buildActivity(c, intent).setup());
+        if (previous != null) {
+            surfaces(previous.get().getWindow().getDecorView(), false);
+            previous.stop();
+        }
+    }
+
+    /** Lets the looper run, follows started and finished activities, then prints the state. */
+    private void settle(String step) throws Exception {
+        for (boolean again = true; again; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            again = false;
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; again = true) {
+                ComponentName c = i.getComponent();
+                if (c != null && c.getPackageName().equals(app.getPackageName())) start(i);
+                else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
+                    sent.add("permission request " + Arrays.toString(i.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                else sent.add("intent " + i + " extras " + i.getExtras());
+            }
+            while (top() != null && top().isFinishing()) {
+                surfaces(top().getWindow().getDecorView(), false);
+                stack.pop().pause().stop().destroy();
+                if (top() != null) stack.peek().restart().resume();
+                again = true;
+            }
+            if (top() != null) surfaces(top().getWindow().getDecorView(), true);
+        }
+        report(step);
+    }
+
+    private void report(String step) {
+        System.out.println("== " + step);
+        System.out.println("activity: " + (top() == null ? "none (app closed)" : top().getClass().getSimpleName()));
+        if (top() != null) views(top().getWindow().getDecorView());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("dialog:");
+            views(dialog.getWindow().getDecorView());
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) sent.add("service " + i);
+        List<Intent> b = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < b.size(); broadcasts++) sent.add("broadcast " + b.get(broadcasts));
+        for (String s : sent) System.out.println("sent: " + s);
+        sent.clear();
+        StringBuilder alarms = new StringBuilder();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            alarms.append("alarm: id ").append(shadowOf(a.operation).getRequestCode()).append(' ')
+                    .append(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName())
+                    .append(" at ").append(new Date(a.triggerAtTime)).append(" every ").append(a.interval / 60000).append(" min\n");
+        if (!alarms.toString().equals(lastAlarms)) System.out.print(alarms.length() == 0 ? "alarms: none\n" : alarms);
+        lastAlarms = alarms.toString();
+    }
+
+    private void views(View v) {
+        if (!v.isShown()) return;
+        String id = appId(v.getId());
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            int[] p = new int[2];
+            v.getLocationInWindow(p);
+            System.out.println("  " + v.getClass().getSimpleName() + (id == null ? "" : " #" + id)
+                    + (text == null || text.length() == 0 ? "" : " \"" + text + "\"")
+                    + " at " + p[0] + "," + p[1] + " size " + v.getWidth() + "x" + v.getHeight());
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i));
+    }
+
+    private String appId(int id) {
+        Resources r = app.getResources();
+        try {
+            return id == View.NO_ID || r.getResourcePackageName(id).equals("android") ? null : r.getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A view by id name (the app's, then Android's), else a shown view with that text. */
+    private View find(String name) {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        for (String pkg : new String[]{app.getPackageName(), "android"}) {
+            int id = app.getResources().getIdentifier(name, "id", pkg);
+            for (View root : roots) {
+                View v = id == 0 ? null : root.findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+        }
+        for (View root : roots) {
+            View v = byText(root, name);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view on screen: " + name);
+    }
+
+    private View byText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void tap(View v) {
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    private void touch(View v, String action) {
+        long now = SystemClock.uptimeMillis();
+        if (action.equals("down")) downTime = now;
+        int a = action.equals("down") ? MotionEvent.ACTION_DOWN : action.equals("up") ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+        v.dispatchTouchEvent(MotionEvent.obtain(downTime, now, a, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    /** Sets the permission as the user chose and answers the pending request that asked for it. */
+    private void answer(String permission, boolean grant) {
+        String p = permission.contains(".") ? permission : "android.permission." + permission;
+        if (grant) shadowOf(app).grantPermissions(p);
+        else shadowOf(app).denyPermissions(p);
+        Activity a = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || request == answered || !Arrays.asList(request.requestedPermissions).contains(p)) return;
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) results[i] = a.checkSelfPermission(request.requestedPermissions[i]);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    }
+
+    /** Fires the callbacks a device gives a SurfaceView when it appears (create) or goes (destroy). */
+    private void surfaces(View v, boolean create) {
+        if (v instanceof SurfaceView && (!create || v.isShown())) {
+            ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) {
+                if (create && surfaces.add(cb)) {
+                    cb.surfaceCreated(h);
+                    cb.surfaceChanged(h, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                } else if (!create && surfaces.remove(cb)) {
+                    cb.surfaceDestroyed(h);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            surfaces(((ViewGroup) v).getChildAt(i), create);
+    }
+
+    private void screenshot(String name) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View d = dialog().getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        sent.add("screenshot " + file.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    /** Calls a public method of the foreground activity, as the game's callbacks would. */
+    private void call(String name, String[] args) throws Exception {
+        for (Method m : top().getClass().getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.length) continue;
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) values[i] = value(args[i], m.getParameterTypes()[i]);
+            m.invoke(top(), values);
+            return;
+        }
+        throw new IllegalArgumentException("no public method " + name + " with " + args.length + " arguments");
+    }
+
+    private static Object value(String s, Class<?> t) {
+        if (t == int.class || t == Integer.class) return Integer.valueOf(s);
+        if (t == long.class || t == Long.class) return Long.valueOf(s);
+        if (t == boolean.class || t == Boolean.class) return Boolean.valueOf(s);
+        if (t == float.class || t == Float.class) return Float.valueOf(s);
+        if (t == double.class || t == Double.class) return Double.valueOf(s);
+        return s.equals("null") ? null : s;
+    }
+}
