@@ -181,7 +181,7 @@ public class StartDriver {
     private String appId(int id) {
         Resources r = app.getResources();
         try {
-            return id == View.NO_ID || r.getResourcePackageName(id).equals("android") ? null : r.getResourceEntryName(id);
+            return id <= 0 || r.getResourcePackageName(id).equals("android") ? null : r.getResourceEntryName(id);
         } catch (Resources.NotFoundException e) {
             return null;
         }

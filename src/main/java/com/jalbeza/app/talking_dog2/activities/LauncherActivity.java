@@ -81,14 +81,16 @@ public class LauncherActivity extends BaseActivity {
         }
 
         // The two columns mirror each other within the 720-wide layoutButtons: 25–350 and 370–695,
-        // leaving 25 at each side. The lowest row ends at 539, the layout's height.
+        // leaving 25 at each side. setParams measures from the whole 720x1280 frame, so layoutButtons
+        // spans it; the lowest row ends at 539, where the free-apps strip begins.
         setParams(buttonStart, 25.0F, 41.0F, 695.0F, 163.0F);
         setParams(buttonSetWallpaper, 25.0F, 175.0F, 350.0F, 300.0F);
         setParams(buttonFunnyApps, 370.0F, 175.0F, 695.0F, 300.0F);
         setParams(buttonNoads, 25.0F, 315.0F, 350.0F, 435.0F);
         setParams(buttonShare, 370.0F, 315.0F, 695.0F, 435.0F);
         setParams(buttonRecomendedFreeApps, 75.0F, 460.0F, 646.0F, 539.0F);
-        setSize(layoutButtons, 720.0F, 539.0F);
+        setSize(layoutButtons, 720.0F, 1280.0F);
+        setParams(listViewFreeApps, 0.0F, 539.0F, 720.0F, 1280.0F);
 
         listViewFreeApps.addView(new InitializeListViewAds(this));
 
@@ -302,7 +304,7 @@ public class LauncherActivity extends BaseActivity {
         // code goes to the superclass.
         switch (requestCode) {
             // Microphone result. When it is granted, storage is requested next if it is still
-            // missing. A denial shows a toast and stops there.
+            // missing, else the game opens. A denial shows a toast and stops there.
             case 1123: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
@@ -319,6 +321,7 @@ public class LauncherActivity extends BaseActivity {
                             return;
                         }
                     }
+                    startActivityWithTransition(MainActivity.class);
 
                 } else {
                     // permission denied
