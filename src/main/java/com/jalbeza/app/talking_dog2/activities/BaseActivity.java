@@ -380,7 +380,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                         });
 
                         Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 360));
-                        Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, 0) + 360);
+                        Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, Preferences.DefaultValues.DIAMONDS) + 360);
 
 
                         Toast.makeText(BaseActivity.this, "No ads activated! Added 360 diamonds!", Toast.LENGTH_LONG).show();
@@ -459,7 +459,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 case "buy_30_diamonds":
                     Analytics.logIABPurchase(BaseActivity.this, "buy_30_diamonds");
                     Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 30));
-                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, 0) + 30);
+                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, Preferences.DefaultValues.DIAMONDS) + 30);
                     Analytics.logDiamondsGain(this, "from InAPP");
                     Analytics.logDiamondsGainVolume(this, "from in-app", 30);
 
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 case "buy_60_diamonds":
                     Analytics.logIABPurchase(BaseActivity.this, "buy_60_diamonds");
                     Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 60));
-                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, 0) + 60);
+                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, Preferences.DefaultValues.DIAMONDS) + 60);
                     Analytics.logDiamondsGain(this, "from InAPP");
                     Analytics.logDiamondsGainVolume(this, "from in-app", 60);
 
@@ -477,7 +477,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 case "buy_120_diamonds":
                     Analytics.logIABPurchase(BaseActivity.this, "buy_120_diamonds");
                     Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 120));
-                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, 0) + 120);
+                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, Preferences.DefaultValues.DIAMONDS) + 120);
                     Analytics.logDiamondsGain(this, "from InAPP");
                     Analytics.logDiamondsGainVolume(this, "from in-app", 120);
 
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 case "buy_360_diamonds":
                     Analytics.logIABPurchase(BaseActivity.this, "buy_360_diamonds");
                     Preferences.putInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, (Preferences.getInteger(this, Preferences.Keys.DIAMONDS_BOUGHT, 0) + 360));
-                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, 0) + 360);
+                    Preferences.putInteger(this, Preferences.Keys.DIAMONDS, Preferences.getInteger(this, Preferences.Keys.DIAMONDS, Preferences.DefaultValues.DIAMONDS) + 360);
                     Analytics.logDiamondsGain(this, "from InAPP");
                     Analytics.logDiamondsGainVolume(this, "from in-app", 360);
 

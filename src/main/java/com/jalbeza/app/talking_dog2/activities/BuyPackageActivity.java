@@ -189,7 +189,7 @@ public class BuyPackageActivity extends BaseActivity {
         adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
             @Override
             public void onAdLoaded() {
-                bannerContainer.setVisibility(View.INVISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
             }
         });
 
@@ -199,7 +199,6 @@ public class BuyPackageActivity extends BaseActivity {
         // text.
         buttonBuyDiamonds60.setText(Preferences.getString(this, Preferences.Keys.SKU_60_diamonds_price, ""));
         buttonBuyDiamonds120.setText(Preferences.getString(this, Preferences.Keys.SKU_120_diamonds_price, ""));
-        buttonBuyDiamonds360.setText(Preferences.getString(this, Preferences.Keys.SKU_360_diamonds_price, ""));
         buttonDoubleDiamondsInGame.setText(Preferences.getString(this, Preferences.Keys.SKU_buy_double_diamonds_in_game_price, ""));
 
         consumeAllPurchases();
@@ -211,13 +210,16 @@ public class BuyPackageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Analytics.logScreenName(this, "BuyPackage");
-        // Read in onResume rather than onCreate, so the 360 tile's image follows the Premium flag
-        // each time the screen returns to the foreground.
+        // Read in onResume rather than onCreate, so the 360 tile's image and price follow the
+        // Premium flag each time the screen returns to the foreground: a premium user is sold
+        // buy_360_diamonds, everyone else buy_360_no_ads.
         Boolean premium = Preferences.getBoolean(this, Preferences.Keys.Premium, false);
         if (premium) {
             buttonBuyDiamonds360.setBackground(getResources().getDrawable(R.drawable.get_diamonds_04_b));
+            buttonBuyDiamonds360.setText(Preferences.getString(this, Preferences.Keys.SKU_360_diamonds_price, ""));
         } else {
             buttonBuyDiamonds360.setBackground(getResources().getDrawable(R.drawable.get_diamonds_04));
+            buttonBuyDiamonds360.setText(Preferences.getString(this, Preferences.Keys.SKU_buy_360_no_ads_price, ""));
         }
     }
 }

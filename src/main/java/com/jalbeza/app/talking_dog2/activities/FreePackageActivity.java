@@ -1,5 +1,6 @@
 package com.jalbeza.app.talking_dog2.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -87,7 +88,7 @@ public class FreePackageActivity extends BaseActivity {
         adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
             @Override
             public void onAdLoaded() {
-                bannerContainer.setVisibility(View.INVISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -101,6 +102,16 @@ public class FreePackageActivity extends BaseActivity {
 
     @OnClick(R.id.buttonShare)
     void buttonShare(View view) {
+        clickWithAnimationVibration(view, new ActionInterface() {
+            @Override
+            public void startAction() {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Analytics.ShareText + Analytics.ShareLink);
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, null));
+                Analytics.logShareEvent(mContext, Analytics.AppShare);
+            }
+        });
     }
 
     @OnClick(R.id.buttonGames)
