@@ -50,7 +50,6 @@ public class BillingClient {
         }
     }
 
-    /** Answers later on the main thread, as the store does: the caller's constructor has returned. */
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
