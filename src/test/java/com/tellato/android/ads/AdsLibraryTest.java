@@ -2,21 +2,29 @@ package com.tellato.android.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.ump.UserMessagingPlatform;
 import com.squareup.picasso.PicassoProvider;
 import com.tellato.android.ads.crosspromo.CrossPromoInterstitial;
 import com.tellato.android.ads.domain.CrossPromoAd;
+import com.tellato.android.ads.gdpr.GdprActivity;
+import com.tellato.android.ads.gdpr.GdprChildActivity;
 import com.tellato.android.ads.gdpr.GdprHelper;
+import com.tellato.android.ads.interstitials.ApplovinInterstitial;
 import com.tellato.android.cm_libs.R;
 
 import org.junit.Test;
@@ -67,6 +75,31 @@ public class AdsLibraryTest {
         int[] runs = {0};
         GdprHelper.updateConsentStatus(activity, () -> runs[0]++);
         assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void gdprScreensShowTextsAndChildOkReturnsResultOk() {
+        GdprActivity gdpr = Robolectric.buildActivity(GdprActivity.class).setup().get();
+        TextView gdprText = gdpr.findViewById(R.id.gdprText);
+        ClickableSpan[] links = ((Spanned) gdprText.getText()).getSpans(0, gdprText.length(), ClickableSpan.class);
+        assertEquals("Read how we use your data in our policy.", gdprText.getText().subSequence(156, 196).toString());
+        links[0].onClick(gdprText);
+        assertEquals(View.VISIBLE, gdpr.findViewById(R.id.secondLayout).getVisibility());
+        assertEquals(1, ((Spanned) ((TextView) gdpr.findViewById(R.id.privacyText)).getText()).getSpans(0, 999, URLSpan.class).length);
+
+        GdprChildActivity child = Robolectric.buildActivity(GdprChildActivity.class).setup().get();
+        child.findViewById(R.id.okButtonChild).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
+        assertTrue(child.isFinishing());
+        List<String> logged = FirebaseAnalytics.getInstance(child).logged;
+        assertTrue(logged.get(logged.size() - 1).contains("YES_from_start_click"));
+    }
+
+    @Test
+    public void showEndCallsListenerWhenTheAdCloses() {
+        int[] closed = {0};
+        assertTrue(new ApplovinInterstitial(activity).showEnd(activity, () -> closed[0]++));
+        assertEquals(1, closed[0]);
     }
 
     @Test
