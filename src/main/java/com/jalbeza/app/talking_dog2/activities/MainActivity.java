@@ -2810,11 +2810,15 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 // cancelable) behave the same. The arrows and tick already write their preferences
                 // on each tap, so nothing extra is committed on save.
                 try {
-                    mediaPlayer.start();
-                    mediaPlayerSound.start();
-                    // Resumes the teeth timer from currentDuration within fullDurationTeeth, the
-                    // values saved from the earlier run.
-                    startTeethTimer(fullDurationTeeth, currentDuration);
+                    // After a pause the players are released and onResume closes the teeth view,
+                    // so there is nothing to resume.
+                    if (mediaPlayer != null && mediaPlayerSound != null) {
+                        mediaPlayer.start();
+                        mediaPlayerSound.start();
+                        // Resumes the teeth timer from currentDuration within fullDurationTeeth,
+                        // the values saved from the earlier run.
+                        startTeethTimer(fullDurationTeeth, currentDuration);
+                    }
                     //Alarmy
                     boolean isAlarms = Preferences.getBoolean(mContext, Preferences.Keys.TEETH_NOTIFICATIONS, true);
                     if (isAlarms) {
@@ -3908,6 +3912,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         });
 
 
+
+        // The day's reward, if one is due, shows as the screen starts.
+        checkDailyReward();
 
         // The TEETH extra is optional. With no extras, or no such key, showTeeth stays false. The
         // teeth view opens last, after all sizes, fonts and listeners are set.
