@@ -2,13 +2,19 @@ package com.jalbeza.app.talking_dog2.mini_games.coloring.activities;
 
 import static com.jalbeza.app.talking_dog2.mini_games.cross_stitch.activities.NewContentCrossStitchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.GridView;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.jalbeza.app.talking_dog2.R;
+import com.jalbeza.app.talking_dog2.mini_games.activities.AndroidLauncher;
 import com.jalbeza.app.talking_dog2.stubs.ContentServer;
 
 import org.junit.After;
@@ -36,14 +42,23 @@ public class NewContentActivityTest {
     }
 
     @Test
-    public void downloadsColoringContentBesideTheColoringWorks() throws Exception {
+    public void opensOnceStorageIsGrantedAndDownloadsBesideTheColoringWorks() throws Exception {
         File dir = new File(folder.getRoot(), "talking.dog.coloring-mini/flower");
         FileIOUtils.writeFileFromString(new File(dir, "map.png"), "flower picture");
         FileIOUtils.writeFileFromString(new File(dir, "thumbnail.png"), "png");
         server = new ContentServer(folder.getRoot(), 0).start();
         System.setProperty("talking_dog2.new_content_server", server.url());
 
-        NewContentActivity activity = Robolectric.buildActivity(NewContentActivity.class).setup().get();
+        // The coloring game asks for it; it opens once storage is granted.
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class,
+                new Intent().putExtra(AndroidLauncher.GAME_TYPE, AndroidLauncher.GAME_COLORING)).setup().get();
+        launcher.coloringLaunchNewContentActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1455, shadowOf(launcher).getLastRequestedPermission().requestCode);
+        launcher.onRequestPermissionsResult(1455, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        NewContentActivity activity = Robolectric.buildActivity(NewContentActivity.class, started).setup().get();
         GridView gridView = activity.findViewById(R.id.gridView);
         waitFor(() -> gridView.getChildCount() == 1);
         gridView.getChildAt(0).findViewById(R.id.textViewDownload).performClick();
