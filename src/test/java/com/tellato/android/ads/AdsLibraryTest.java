@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.ump.UserMessagingPlatform;
@@ -100,6 +101,29 @@ public class AdsLibraryTest {
         int[] closed = {0};
         assertTrue(new ApplovinInterstitial(activity).showEnd(activity, () -> closed[0]++));
         assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void appOpenAdShowsThenRunsAction() {
+        AppOpenManager manager = new AppOpenManager(activity.getApplication(), "app-open-unit");
+        Robolectric.buildActivity(Activity.class).setup();
+        manager.fetchAd();
+        assertTrue(manager.isAdAvailable());
+        int[] runs = {0};
+        manager.showAdIfAvailable(() -> runs[0]++);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void appOpenAdFailingToShowStillRunsAction() {
+        AppOpenManager manager = new AppOpenManager(activity.getApplication(), "app-open-unit");
+        Robolectric.buildActivity(Activity.class).setup();
+        manager.fetchAd();
+        AppOpenAd.fail = true;
+        int[] runs = {0};
+        manager.showAdIfAvailable(() -> runs[0]++);
+        AppOpenAd.fail = false;
+        assertEquals(1, runs[0]);
     }
 
     @Test
