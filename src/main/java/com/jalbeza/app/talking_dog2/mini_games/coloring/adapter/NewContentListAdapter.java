@@ -21,13 +21,8 @@ import java.util.List;
  */
 public class NewContentListAdapter extends ArrayAdapter<NewContentData> {
 
-  private static Picasso picasso;
-
   public NewContentListAdapter(Context context, List<NewContentData> list) {
     super(context, R.layout.adapter_new_content, list);
-    if (picasso == null) {
-      picasso = new Picasso.Builder(context.getApplicationContext()).build();
-    }
   }
 
   @Override
@@ -36,7 +31,7 @@ public class NewContentListAdapter extends ArrayAdapter<NewContentData> {
       convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_new_content, parent, false);
     }
     NewContentData data = getItem(position);
-    picasso.load(data.getThumbnail()).into((ImageView) convertView.findViewById(R.id.imageViewThumbnail));
+    Picasso.get().load(data.getThumbnail()).into((ImageView) convertView.findViewById(R.id.imageViewThumbnail));
     TextView textViewDownload = convertView.findViewById(R.id.textViewDownload);
     textViewDownload.setText(data.isExists() ? R.string.new_content_downloaded : R.string.new_content_download);
     textViewDownload.setEnabled(!data.isExists());

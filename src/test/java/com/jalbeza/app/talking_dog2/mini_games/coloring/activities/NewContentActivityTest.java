@@ -17,6 +17,8 @@ import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.mini_games.activities.AndroidLauncher;
 import com.jalbeza.app.talking_dog2.stubs.ContentServer;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,7 @@ public class NewContentActivityTest {
         launcher.onRequestPermissionsResult(1455, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent started = shadowOf(launcher).getNextStartedActivity();
+        Robolectric.setupContentProvider(PicassoProvider.class); // as its manifest entry does on a device
         NewContentActivity activity = Robolectric.buildActivity(NewContentActivity.class, started).setup().get();
         GridView gridView = activity.findViewById(R.id.gridView);
         waitFor(() -> gridView.getChildCount() == 1);

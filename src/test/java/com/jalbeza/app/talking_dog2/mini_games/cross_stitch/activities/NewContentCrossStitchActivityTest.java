@@ -18,6 +18,8 @@ import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.mini_games.coloring.adapter.NewContentListAdapter;
 import com.jalbeza.app.talking_dog2.stubs.ContentServer;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,6 +64,7 @@ public class NewContentCrossStitchActivityTest {
     private void open() throws IOException {
         server = new ContentServer(folder.getRoot(), 0).start();
         System.setProperty("talking_dog2.new_content_server", server.url());
+        Robolectric.setupContentProvider(PicassoProvider.class); // as its manifest entry does on a device
         controller = Robolectric.buildActivity(NewContentCrossStitchActivity.class).setup();
         activity = controller.get();
         waitFor(() -> activity.gridView.getAdapter() != null
