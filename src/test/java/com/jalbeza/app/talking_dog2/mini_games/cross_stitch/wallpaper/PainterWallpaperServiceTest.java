@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PainterWallpaperServiceTest {
 
