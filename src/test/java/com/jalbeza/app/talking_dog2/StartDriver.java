@@ -2,23 +2,17 @@ package com.jalbeza.app.talking_dog2;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.Application;
-import android.app.Dialog;
+import android.app.*;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PixelFormat;
+import android.graphics.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +113,9 @@ public class StartDriver {
         for (boolean again = true; again; ) {
             shadowOf(Looper.getMainLooper()).idle();
             again = false;
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; again = true) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; again = true) started.add(0, i);
+            for (Intent i : started) {
                 ComponentName c = i.getComponent();
                 if (c != null && c.getPackageName().equals(app.getPackageName())) start(i);
                 else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
@@ -141,7 +137,7 @@ public class StartDriver {
         System.out.println("== " + step);
         System.out.println("activity: " + (top() == null ? "none (app closed)" : top().getClass().getSimpleName()));
         if (top() != null) views(top().getWindow().getDecorView());
-        Toast toast = ShadowToast.getLatestToast();
+        Object toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
         Dialog dialog = dialog();
@@ -163,19 +159,23 @@ public class StartDriver {
         lastAlarms = alarms.toString();
     }
 
-    private void views(View v) {
-        if (!v.isShown()) return;
-        String id = appId(v.getId());
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (id != null || (text != null && text.length() > 0)) {
+    /** The view and all views under it, parents first. */
+    private static List<View> all(View v) {
+        List<View> list = new ArrayList<>(Collections.singletonList(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) list.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return list;
+    }
+
+    private void views(View root) {
+        for (View v : all(root)) {
+            String id = appId(v.getId());
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+            if (!v.isShown() || (id == null && text.length() == 0)) continue;
             int[] p = new int[2];
             v.getLocationInWindow(p);
             System.out.println("  " + v.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                    + (text == null || text.length() == 0 ? "" : " \"" + text + "\"")
-                    + " at " + p[0] + "," + p[1] + " size " + v.getWidth() + "x" + v.getHeight());
+                    + (text.length() == 0 ? "" : " \"" + text + "\"") + " at " + p[0] + "," + p[1] + " size " + v.getWidth() + "x" + v.getHeight());
         }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i));
     }
 
     private String appId(int id) {
@@ -204,21 +204,10 @@ public class StartDriver {
                 if (v != null && v.isShown()) return v;
             }
         }
-        for (View root : roots) {
-            View v = byText(root, name);
-            if (v != null) return v;
-        }
+        for (View root : roots)
+            for (View v : all(root))
+                if (v.isShown() && v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
         throw new IllegalArgumentException("no view on screen: " + name);
-    }
-
-    private View byText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Clicks the view, or the list row it is in. */
@@ -258,8 +247,9 @@ public class StartDriver {
     }
 
     /** Fires the callbacks a device gives a SurfaceView when it appears (create) or goes (destroy). */
-    private void surfaces(View v, boolean create) {
-        if (v instanceof SurfaceView && (!create || v.isShown())) {
+    private void surfaces(View root, boolean create) {
+        for (View v : all(root)) {
+            if (!(v instanceof SurfaceView) || (create && !v.isShown())) continue;
             ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) {
                 if (create && surfaces.add(cb)) {
@@ -270,8 +260,6 @@ public class StartDriver {
                 }
             }
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            surfaces(((ViewGroup) v).getChildAt(i), create);
     }
 
     private void screenshot(String name) throws Exception {
