@@ -184,7 +184,7 @@ public class BuyPackageActivity extends BaseActivity {
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bannerContainer.setLayoutParams(containerParams);
-        bannerContainer.setGravity(Gravity.CENTER);
+        bannerContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mainLayout.addView(bannerContainer);
         adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
             @Override

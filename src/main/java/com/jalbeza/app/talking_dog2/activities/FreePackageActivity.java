@@ -75,14 +75,14 @@ public class FreePackageActivity extends BaseActivity {
 
         //Banner
         bannerContainer = new RelativeLayout(this);
-        // The container fills the parent and centres its child. It is added after the inflated
-        // children, so it draws above them.
+        // The container fills the parent and holds its child at the bottom, below the buttons. It is
+        // added after the inflated children, so it draws above them.
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bannerContainer.setLayoutParams(bannerParams);
-        bannerContainer.setGravity(Gravity.CENTER);
+        bannerContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mainLayout.addView(bannerContainer);
 
         adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
