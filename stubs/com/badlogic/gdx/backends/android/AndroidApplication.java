@@ -19,6 +19,9 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 public class AndroidApplication extends Activity {
     private HeadlessApplication app;
     /** The headless backend's files, with external ones on the device's external storage. */
@@ -73,10 +76,15 @@ public class AndroidApplication extends Activity {
         if (config.useWakelock) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        final CountDownLatch created = new CountDownLatch(1);
         game = new ApplicationListener() {
             public void create() {
                 Gdx.files = files;
-                listener.create();
+                try {
+                    listener.create();
+                } finally {
+                    created.countDown();
+                }
             }
 
             public void resize(int width, int height) {
@@ -108,6 +116,12 @@ public class AndroidApplication extends Activity {
             }
         };
         app = new HeadlessApplication(game);
+        // The view is handed back once the game has been created, ready for its first frame.
+        try {
+            created.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         View view = new View(this);
         view.setBackgroundColor(Color.BLACK);
         return view;
