@@ -1,5 +1,6 @@
 package com.jalbeza.app.talking_dog2.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -74,20 +75,20 @@ public class FreePackageActivity extends BaseActivity {
 
         //Banner
         bannerContainer = new RelativeLayout(this);
-        // The container fills the parent and centres its child. It is added after the inflated
-        // children, so it draws above them.
+        // The container fills the parent and holds its child at the bottom, below the buttons. It is
+        // added after the inflated children, so it draws above them.
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bannerContainer.setLayoutParams(bannerParams);
-        bannerContainer.setGravity(Gravity.CENTER);
+        bannerContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mainLayout.addView(bannerContainer);
 
         adsManager.loadAdmobBanner(this, bannerContainer, new AdListener() {
             @Override
             public void onAdLoaded() {
-                bannerContainer.setVisibility(View.INVISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -101,6 +102,16 @@ public class FreePackageActivity extends BaseActivity {
 
     @OnClick(R.id.buttonShare)
     void buttonShare(View view) {
+        clickWithAnimationVibration(view, new ActionInterface() {
+            @Override
+            public void startAction() {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Analytics.ShareText + Analytics.ShareLink);
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, null));
+                Analytics.logShareEvent(mContext, Analytics.AppShare);
+            }
+        });
     }
 
     @OnClick(R.id.buttonGames)
