@@ -9,7 +9,6 @@ import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tellato.android.common.soundfx.MediaUtil.RECORDING_STATE;
 
@@ -49,14 +48,10 @@ public class RecorderUtilImpl implements RecorderUtil {
         short[] buf = new short[CHUNK];
         ByteBuffer bytes = ByteBuffer.allocate(CHUNK * 2).order(ByteOrder.LITTLE_ENDIAN);
         ByteArrayOutputStream pcm = null;
-        long voiceEnd = 0, start = SystemClock.uptimeMillis(), readMs = 0;
+        long voiceEnd = 0;
         boolean longEnough = false;
-        while (!cancelled) {
+        while (!cancelled && pause(CHUNK * 500 / RATE)) {
             int n = rec.read(buf, 0, CHUNK);
-            readMs += Math.max(n, 0) * 1000L / RATE;
-            // keeps to real time where read() does not block (e.g. a test's microphone)
-            long ahead = start + readMs - SystemClock.uptimeMillis();
-            if (ahead > 0) SystemClock.sleep(ahead);
             if (n <= 0 || paused || playing) { pcm = null; continue; }
             int peak = 0;
             for (int i = 0; i < n; i++) peak = Math.max(peak, Math.abs(buf[i]));
@@ -128,10 +123,9 @@ public class RecorderUtilImpl implements RecorderUtil {
             AudioTrack t = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
                     Math.max(AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT), CHUNK * 2), AudioTrack.MODE_STREAM);
             track = t;
-            long end = SystemClock.uptimeMillis() + data.length / 2 * 1000L / rate;
             t.play();
             t.write(data, 0, data.length);
-            while (track == t && SystemClock.uptimeMillis() < end) SystemClock.sleep(20);
+            for (long ms = data.length / 2 * 1000L / rate; track == t && ms > 0 && pause(20); ms -= 20) ;
             t.release();
             if (track != t) return;
             track = null;
@@ -167,6 +161,16 @@ public class RecorderUtilImpl implements RecorderUtil {
     public void cancel() {
         cancelled = true;
         track = null;
+    }
+
+    /** Waits in real time (where read() does not block, e.g. a test's microphone, this keeps the pace). */
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+            return true;
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     private void state(RECORDING_STATE s) {
