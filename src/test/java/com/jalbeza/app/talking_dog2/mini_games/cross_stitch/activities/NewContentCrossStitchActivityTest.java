@@ -54,9 +54,15 @@ public class NewContentCrossStitchActivityTest {
         assertTrue(dir.setLastModified(timestamp));
     }
 
+    /** Lets the main looper and real time pass (the answer comes over a real socket) until done, 10 s at most. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         assertTrue(done.getAsBoolean());
     }
