@@ -210,9 +210,13 @@ public class StartDriver {
         throw new IllegalArgumentException("no view on screen: " + name);
     }
 
-    /** Clicks the view, or the list row it is in. */
+    /** Clicks the view, or the nearest one around it that listens for clicks, or else the list row it is in. */
     private void tap(View v) {
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+                return;
+            }
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
