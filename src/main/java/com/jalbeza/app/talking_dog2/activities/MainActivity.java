@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
     private DayState dayState;
 
     /**
-     * Total and elapsed durations of the teeth timer, used to restart it after the reminder dialog
+     * Remaining and total durations of the teeth timer, used to restart it after the reminder dialog
      * closes.
      */
     private long currentDuration;
