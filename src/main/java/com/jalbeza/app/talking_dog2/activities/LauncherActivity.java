@@ -81,16 +81,14 @@ public class LauncherActivity extends BaseActivity {
         }
 
         // The two columns mirror each other within the 720-wide layoutButtons: 25–350 and 370–695,
-        // leaving 25 at each side. setParams measures from the whole 720x1280 frame, so layoutButtons
-        // spans it; the lowest row ends at 539, where the free-apps strip begins.
+        // leaving 25 at each side. The lowest row ends at 539, the layout's height.
         setParams(buttonStart, 25.0F, 41.0F, 695.0F, 163.0F);
         setParams(buttonSetWallpaper, 25.0F, 175.0F, 350.0F, 300.0F);
         setParams(buttonFunnyApps, 370.0F, 175.0F, 695.0F, 300.0F);
         setParams(buttonNoads, 25.0F, 315.0F, 350.0F, 435.0F);
         setParams(buttonShare, 370.0F, 315.0F, 695.0F, 435.0F);
         setParams(buttonRecomendedFreeApps, 75.0F, 460.0F, 646.0F, 539.0F);
-        setSize(layoutButtons, 720.0F, 1280.0F);
-        setParams(listViewFreeApps, 0.0F, 539.0F, 720.0F, 1280.0F);
+        setSize(layoutButtons, 720.0F, 539.0F);
 
         listViewFreeApps.addView(new InitializeListViewAds(this));
 
