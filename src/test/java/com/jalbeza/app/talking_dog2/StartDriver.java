@@ -79,7 +79,7 @@ public class StartDriver {
                 case "touch": touch(find(w[1]), w[2]); break;
                 case "back": top().onBackPressed(); break;
                 case "grant": case "deny": answer(w[1], w[0].equals("grant")); break;
-                case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+                case "wait": pass(Long.parseLong(w[1])); break;
                 case "screenshot": screenshot(w[1]); break;
                 case "call": call(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
@@ -208,6 +208,14 @@ public class StartDriver {
             for (View v : all(root))
                 if (v.isShown() && v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
         throw new IllegalArgumentException("no view on screen: " + name);
+    }
+
+    /** Lets time pass on the main looper in 50 ms steps, with a tenth of it in real time for the app's own threads (downloads, recorder). */
+    private void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+            Thread.sleep(5);
+        }
     }
 
     /** Clicks the view, or the nearest one around it that listens for clicks, or else the list row it is in. */
