@@ -1,3 +1,4 @@
+// Stand-in for the app's media and content servers, which can't be had here (see the class comment).
 package com.jalbeza.app.talking_dog2.stubs;
 
 import com.google.gson.Gson;
