@@ -178,7 +178,7 @@ public class LauncherActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), getString(R.string.toast_choose_wallpaper), Toast.LENGTH_LONG).show();
 
                     } catch (Exception ex) {
-                        FirebaseCrashlytics.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(ex);
                         Toast.makeText(getApplicationContext(), "Wallpaper not supported", Toast.LENGTH_LONG).show();
                         Log.e("talking_dog2", "Failed to set wallpaper", ex);
                     }

@@ -2,6 +2,7 @@ package com.jalbeza.app.talking_dog2.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -160,6 +161,17 @@ public class LauncherActivityTest {
 
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
         assertEquals(launcher.getString(R.string.toast_choose_wallpaper), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setWallpaperWithoutAnyPickerSaysSoAndRecordsTheChoosersFailure() {
+        shadowOf(app).checkActivities(true);
+        LauncherActivity launcher = launch();
+        click(launcher, R.id.buttonSetWallpaper);
+
+        assertEquals("Wallpaper not supported", ShadowToast.getTextOfLatestToast());
+        java.util.List<Throwable> recorded = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recorded;
+        assertTrue(recorded.get(recorded.size() - 1).getMessage().contains(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
     }
 
     @Test
