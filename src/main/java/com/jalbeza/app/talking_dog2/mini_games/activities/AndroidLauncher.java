@@ -982,11 +982,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                         bannerContainer.setVisibility(RelativeLayout.VISIBLE);
                     }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerContainer.getLayoutParams();
-                    // The rule is added to the container's existing layout params, and the params
-                    // are then reassigned so the change takes effect.
+                    // The rule replaces the other position's in the container's existing layout
+                    // params, and the params are then reassigned so the change takes effect.
                     if (isBottomPosition) {
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     } else {
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     }
                     bannerContainer.setLayoutParams(layoutParams);

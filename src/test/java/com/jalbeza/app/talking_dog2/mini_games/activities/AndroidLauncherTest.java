@@ -112,6 +112,9 @@ public class AndroidLauncherTest {
         View banner = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         banner = ((ViewGroup) banner).getChildAt(1);
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        launcher.generalShowBanner(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         launcher.generalHideBanner();
         assertFalse(launcher.generalCheckBannerVisible());
 
