@@ -4,6 +4,7 @@ import com.jalbeza.crosspromo.command.AppClickRequestDto;
 import com.jalbeza.crosspromo.dto.LinkedAd;
 import com.jalbeza.crosspromo.dto.LinkedAdMeta;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -25,11 +26,11 @@ public interface CrossPromoAPI {
     Observable<LinkedAdMeta> crossmeta(@Path("app") String cpId, @Path("type") String cwId);
 
     /**
-     * Sends the request object as the JSON body and expects no response data.
+     * Sends the request object as the JSON body and expects no response data: it only completes.
      */
     @POST("/api/saveClickEvent")
-    Observable<Void> saveClickEvent(@Body AppClickRequestDto appClickRequest);
+    Completable saveClickEvent(@Body AppClickRequestDto appClickRequest);
 
     @POST("/api/saveDownloadEvent")
-    Observable<Void> saveDownloadEvent(@Body AppClickRequestDto appClickRequest);
+    Completable saveDownloadEvent(@Body AppClickRequestDto appClickRequest);
 }

@@ -154,5 +154,7 @@ public class AdsLibraryTest {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(CrossPromoAPI.class);
         assertEquals(2, api.cross("app", "offerwall").blockingFirst().size());
         assertEquals("/api/cross/app/offerwall", path[0]);
+        api.saveClickEvent(new com.jalbeza.crosspromo.command.AppClickRequestDto()).blockingAwait();
+        assertEquals("/api/saveClickEvent", path[0]);
     }
 }
