@@ -1,11 +1,8 @@
-// Stand-in for the Facebook SDK's CallbackManager (a sign-in and sharing service, not had here):
-// it routes activity results to the callbacks registered for their request code.
+// Stand-in for the Facebook SDK's CallbackManager (a sign-in and sharing service, not had here).
+// No Facebook flow runs here, so no activity result is ever waiting for one of its callbacks.
 package com.facebook;
 
 import android.content.Intent;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public interface CallbackManager {
 
@@ -13,22 +10,7 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return new Impl();
+            return (requestCode, resultCode, data) -> false;
         }
-    }
-
-    /** Request code → the callback that waits for that result. */
-    class Impl implements CallbackManager {
-        public final Map<Integer, Callback> callbacks = new HashMap<>();
-
-        @Override
-        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-            Callback callback = callbacks.get(requestCode);
-            return callback != null && callback.onActivityResult(resultCode, data);
-        }
-    }
-
-    interface Callback {
-        boolean onActivityResult(int resultCode, Intent data);
     }
 }
