@@ -3,13 +3,20 @@ package com.jalbeza.app.talking_dog2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.app.WallpaperInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.*;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.service.wallpaper.WallpaperService;
 import android.view.*;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -23,6 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.jalbeza.app.talking_dog2.wallpaper.EngineHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +58,15 @@ public class StartDriver {
     private final List<String> sent = new ArrayList<>();
     private Application app;
     private Object lastToast, answered;
-    private String lastAlarms = "";
+    private String lastAlarms = "", lastNotifications = "";
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private final Map<Long, String> raw = new HashMap<>();
+    /** The live wallpaper the app last asked for, and its preview while one is shown over the activity at depth previewDepth. */
+    private ComponentName wallpaper;
+    private WallpaperService previewService;
+    private WallpaperService.Engine preview;
+    private Bitmap previewScreen;
+    private int previewDepth;
     private int broadcasts;
     private long downTime;
 
@@ -67,6 +86,16 @@ public class StartDriver {
                 return size;
             }
         });
+        // The players that are made, and each raw clip named by where it starts in the resources file.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (java.lang.reflect.Field f : R.raw.class.getFields())
+            try (android.content.res.AssetFileDescriptor clip = app.getResources().openRawResourceFd(f.getInt(null))) {
+                raw.put(clip.getStartOffset(), "raw/" + f.getName());
+            }
+        DataSource.setFileDescriptorTransform((fd, offset) -> raw.getOrDefault(offset, fd + "@" + offset));
+        // The manifest's content providers, as a device creates them when the app starts.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle("launch");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
@@ -77,7 +106,11 @@ public class StartDriver {
             switch (w[0]) {
                 case "tap": tap(find(rest)); break;
                 case "touch": touch(find(w[1]), w[2]); break;
-                case "back": top().onBackPressed(); break;
+                case "back": if (previewShown()) closePreview(); else top().onBackPressed(); break;
+                case "alarm": alarm(Integer.parseInt(w[1])); break;
+                case "notification": notification(); break;
+                case "boot": boot(); break;
+                case "wallpaper": if (rest.equals("settings")) start(new Intent().setComponent(settingsActivity())); else openPreview(); break;
                 case "grant": case "deny": answer(w[1], w[0].equals("grant")); break;
                 case "wait": pass(Long.parseLong(w[1])); break;
                 case "screenshot": screenshot(w[1]); break;
@@ -99,7 +132,9 @@ public class StartDriver {
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         sent.add("start " + c.getSimpleName() + " " + intent.getExtras());
-        ActivityController<? extends Activity> previous = stack.peek();
+        // Over the wallpaper preview the activity below is stopped already: the preview is hidden instead.
+        ActivityController<? extends Activity> previous = previewShown() ? null : stack.peek();
+        if (previewShown()) preview.onVisibilityChanged(false);
         if (previous != null) previous.pause();
         stack.push(Robolectric.buildActivity(c, intent).setup());
         if (previous != null) {
@@ -118,17 +153,29 @@ public class StartDriver {
             for (Intent i : started) {
                 ComponentName c = i.getComponent();
                 if (c != null && c.getPackageName().equals(app.getPackageName())) start(i);
-                else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
+                else if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(i.getAction())) {
+                    wallpaper = i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+                    sent.add("intent " + i + " extras " + i.getExtras());
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
                     sent.add("permission request " + Arrays.toString(i.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
                 else sent.add("intent " + i + " extras " + i.getExtras());
             }
             while (top() != null && top().isFinishing()) {
                 surfaces(top().getWindow().getDecorView(), false);
                 stack.pop().pause().stop().destroy();
-                if (top() != null) stack.peek().restart().resume();
+                if (previewShown()) preview.onVisibilityChanged(true);
+                else if (top() != null) stack.peek().restart().resume();
                 again = true;
             }
-            if (top() != null) surfaces(top().getWindow().getDecorView(), true);
+            // Services the app started run as the system runs them (an IntentService handles its intent).
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; again = true) {
+                sent.add("service " + i);
+                Class<? extends Service> c = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+                if (IntentService.class.isAssignableFrom(c))
+                    Robolectric.buildIntentService(c.asSubclass(IntentService.class), i).create().handleIntent().destroy();
+                else Robolectric.buildService(c, i).create().startCommand(0, 1);
+            }
+            if (top() != null && !previewShown()) surfaces(top().getWindow().getDecorView(), true);
         }
         report(step);
     }
@@ -136,7 +183,11 @@ public class StartDriver {
     private void report(String step) {
         System.out.println("== " + step);
         System.out.println("activity: " + (top() == null ? "none (app closed)" : top().getClass().getSimpleName()));
-        if (top() != null) views(top().getWindow().getDecorView());
+        if (previewShown()) {
+            System.out.println("wallpaper preview on top: " + wallpaper.getShortClassName());
+            for (MediaPlayer p : players)
+                if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) System.out.println("  playing " + source(p) + (p.isLooping() ? " (looping)" : ""));
+        } else if (top() != null) views(top().getWindow().getDecorView());
         Object toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
@@ -145,18 +196,28 @@ public class StartDriver {
             System.out.println("dialog:");
             views(dialog.getWindow().getDecorView());
         }
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) sent.add("service " + i);
         List<Intent> b = shadowOf(app).getBroadcastIntents();
         for (; broadcasts < b.size(); broadcasts++) sent.add("broadcast " + b.get(broadcasts));
         for (String s : sent) System.out.println("sent: " + s);
         sent.clear();
         StringBuilder alarms = new StringBuilder();
-        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
+        List<ShadowAlarmManager.ScheduledAlarm> set = new ArrayList<>(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms());
+        set.sort(Comparator.comparingInt(a -> shadowOf(a.operation).getRequestCode()));
+        for (ShadowAlarmManager.ScheduledAlarm a : set)
             alarms.append("alarm: id ").append(shadowOf(a.operation).getRequestCode()).append(' ')
                     .append(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName())
                     .append(" at ").append(new Date(a.triggerAtTime)).append(" every ").append(a.interval / 60000).append(" min\n");
         if (!alarms.toString().equals(lastAlarms)) System.out.print(alarms.length() == 0 ? "alarms: none\n" : alarms);
         lastAlarms = alarms.toString();
+        StringBuilder posted = new StringBuilder();
+        for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Intent opens = shadowOf(n.getNotification().contentIntent).getSavedIntent();
+            posted.append("notification: id ").append(n.getId()).append(" \"").append(shadowOf(n.getNotification()).getContentTitle())
+                    .append(": ").append(shadowOf(n.getNotification()).getContentText()).append("\" opens ")
+                    .append(opens.getComponent().getShortClassName()).append(' ').append(opens.getExtras()).append('\n');
+        }
+        if (!posted.toString().equals(lastNotifications)) System.out.print(posted.length() == 0 ? "notifications: none\n" : posted);
+        lastNotifications = posted.toString();
     }
 
     /** The view and all views under it, parents first. */
@@ -192,22 +253,53 @@ public class StartDriver {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** A view by id name (the app's, then Android's), else a shown view with that text. */
-    private View find(String name) {
+    /**
+     * A view by id name (the app's, then Android's), else a shown view with that text; "name N" is the
+     * Nth of them, or in a list the one in its Nth row, which is scrolled into view.
+     */
+    private View find(String name) throws InterruptedException {
+        try {
+            return find(name, 0);
+        } catch (IllegalArgumentException e) {
+            int cut = name.lastIndexOf(' ');
+            if (cut < 0 || !name.substring(cut + 1).matches("\\d+")) throw e;
+            return find(name.substring(0, cut), Integer.parseInt(name.substring(cut + 1)));
+        }
+    }
+
+    private View find(String name, int nth) throws InterruptedException {
         List<View> roots = new ArrayList<>();
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
         roots.add(top().getWindow().getDecorView());
         for (String pkg : new String[]{app.getPackageName(), "android"}) {
             int id = app.getResources().getIdentifier(name, "id", pkg);
-            for (View root : roots) {
-                View v = id == 0 ? null : root.findViewById(id);
-                if (v != null && v.isShown()) return v;
-            }
+            List<View> found = shown(roots, v -> id != 0 && v.getId() == id);
+            if (!found.isEmpty()) return nth(found, nth, v -> v.getId() == id);
         }
+        java.util.function.Predicate<View> text = v -> v instanceof TextView && name.contentEquals(((TextView) v).getText());
+        List<View> found = shown(roots, text);
+        if (!found.isEmpty()) return nth(found, nth, text);
+        throw new IllegalArgumentException("no view on screen: " + name);
+    }
+
+    private static List<View> shown(List<View> roots, java.util.function.Predicate<View> which) {
+        List<View> found = new ArrayList<>();
         for (View root : roots)
             for (View v : all(root))
-                if (v.isShown() && v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
-        throw new IllegalArgumentException("no view on screen: " + name);
+                if (v.isShown() && which.test(v)) found.add(v);
+        return found;
+    }
+
+    private View nth(List<View> found, int nth, java.util.function.Predicate<View> which) throws InterruptedException {
+        if (nth == 0) return found.get(0);
+        View row = found.get(0);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (!(row.getParent() instanceof AdapterView)) return found.get(nth - 1);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.setSelection(nth - 1);
+        pass(50);
+        List<View> inRow = shown(Collections.singletonList(list.getChildAt(nth - 1 - list.getFirstVisiblePosition())), which);
+        return inRow.get(0);
     }
 
     /** Lets time pass on the main looper in 50 ms steps, with a tenth of it in real time for the app's own threads (downloads, recorder). */
@@ -258,6 +350,93 @@ public class StartDriver {
         shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
     }
 
+    /** The system's part when the set alarm with that id comes due: it sends the alarm's intent. */
+    private void alarm(int id) {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            if (shadowOf(a.operation).getRequestCode() == id) {
+                alarms.fireAlarm(a);
+                return;
+            }
+        sent.add("no alarm " + id + " is set");
+    }
+
+    /** Taps the newest notification: its intent is sent, and one that cancels itself on a tap goes. */
+    private void notification() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        StatusBarNotification[] posted = manager.getActiveNotifications();
+        StatusBarNotification n = posted[posted.length - 1];
+        n.getNotification().contentIntent.send();
+        if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(n.getTag(), n.getId());
+    }
+
+    /** A restart of the device: its alarms are gone, and BOOT_COMPLETED is delivered to the manifest's receivers of it. */
+    private void boot() throws Exception {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(a.operation);
+        lastAlarms = null;
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(boot, 0))
+            ((BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, boot);
+    }
+
+    private boolean previewShown() {
+        return preview != null && stack.size() == previewDepth;
+    }
+
+    /**
+     * The system's live wallpaper preview of the wallpaper the app last asked for, over the activity:
+     * it creates the service and its engine on a surface of the screen's size and shows it.
+     */
+    private void openPreview() throws Exception {
+        surfaces(top().getWindow().getDecorView(), false);
+        stack.peek().pause().stop();
+        previewService = Robolectric.buildService(Class.forName(wallpaper.getClassName()).asSubclass(WallpaperService.class)).create().get();
+        preview = previewService.onCreateEngine();
+        View screen = top().getWindow().getDecorView();
+        previewScreen = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        EngineHost.attach(preview, new Surface() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return new Canvas(previewScreen);
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+            }
+        });
+        previewDepth = stack.size();
+        SurfaceHolder holder = preview.getSurfaceHolder();
+        ReflectionHelpers.<Rect>getField(holder, "mSurfaceFrame").set(0, 0, screen.getWidth(), screen.getHeight());
+        preview.onCreate(holder);
+        preview.onSurfaceCreated(holder);
+        preview.onSurfaceChanged(holder, PixelFormat.RGBA_8888, screen.getWidth(), screen.getHeight());
+        preview.onVisibilityChanged(true);
+    }
+
+    private void closePreview() {
+        preview.onVisibilityChanged(false);
+        preview.onSurfaceDestroyed(preview.getSurfaceHolder());
+        preview.onDestroy();
+        previewService.onDestroy();
+        preview = null;
+        stack.peek().restart().resume();
+    }
+
+    /** The activity that the wallpaper's XML names as its settings, which the preview's Settings button opens. */
+    private ComponentName settingsActivity() throws Exception {
+        ResolveInfo r = app.getPackageManager().resolveService(
+                new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(wallpaper), PackageManager.GET_META_DATA);
+        return new ComponentName(app, new WallpaperInfo(app, r).getSettingsActivity());
+    }
+
+    /** The raw resource or data source a player plays. */
+    private String source(MediaPlayer p) {
+        int res = shadowOf(p).getSourceResId();
+        return res != 0 ? "raw/" + app.getResources().getResourceEntryName(res)
+                : String.valueOf((Object) ReflectionHelpers.getField(shadowOf(p).getDataSource(), "dataSource"));
+    }
+
     /** Fires the callbacks a device gives a SurfaceView when it appears (create) or goes (destroy). */
     private void surfaces(View root, boolean create) {
         for (View v : all(root)) {
@@ -278,8 +457,9 @@ public class StartDriver {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        if (dialog() != null) {
+        if (previewShown()) canvas.drawBitmap(previewScreen, 0, 0, null); // what the engine drew on the preview's surface
+        else decor.draw(canvas);
+        if (dialog() != null && !previewShown()) {
             View d = dialog().getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);

@@ -21,6 +21,10 @@ import java.lang.reflect.Field;
 public class EngineHost {
 
     public static Surface attach(WallpaperService.Engine engine) throws Exception {
+        return attach(engine, new Surface(new SurfaceTexture(0)));
+    }
+
+    public static Surface attach(WallpaperService.Engine engine, Surface surface) throws Exception {
         Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);
         Object unsafe = theUnsafe.get(null);
@@ -30,7 +34,6 @@ public class EngineHost {
         ReflectionHelpers.setField(engine, "mCaller",
                 new HandlerCaller(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), msg -> { }, true));
         ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
-        Surface surface = new Surface(new SurfaceTexture(0));
         ReflectionHelpers.setField(engine.getSurfaceHolder(), "mSurface", surface);
         return surface;
     }
