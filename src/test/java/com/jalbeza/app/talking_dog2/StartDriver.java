@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.*;
 import android.os.Looper;
@@ -54,6 +56,9 @@ public class StartDriver {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A device creates the content providers the manifest declares when the app starts.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         // A device knows each media file's length and hears something: every clip lasts 3 s, and
         // the microphone hears a tone during the first second of every four.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -82,6 +87,7 @@ public class StartDriver {
                 case "wait": pass(Long.parseLong(w[1])); break;
                 case "screenshot": screenshot(w[1]); break;
                 case "call": call(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
+                case "open": start(new Intent(Intent.ACTION_MAIN).setClassName(app, rest)); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             settle(line);
@@ -124,13 +130,24 @@ public class StartDriver {
             }
             while (top() != null && top().isFinishing()) {
                 surfaces(top().getWindow().getDecorView(), false);
-                stack.pop().pause().stop().destroy();
-                if (top() != null) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (top() != null) {
+                    stack.peek().restart();
+                    result(done);
+                    stack.peek().resume();
+                }
                 again = true;
             }
             if (top() != null) surfaces(top().getWindow().getDecorView(), true);
         }
         report(step);
+    }
+
+    /** Hands the result the finished activity set to the one below (before it resumes), as a device does. */
+    private void result(Activity done) {
+        ShadowActivity s = shadowOf(done);
+        if (s.getResultCode() != Activity.RESULT_CANCELED || s.getResultIntent() != null)
+            shadowOf(top()).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
     }
 
     private void report(String step) {
