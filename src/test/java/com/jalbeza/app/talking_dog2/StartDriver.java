@@ -6,6 +6,7 @@ import android.app.*;
 import android.app.WallpaperInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -73,6 +74,9 @@ public class StartDriver {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A device creates the content providers the manifest declares when the app starts.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         // A device knows each media file's length and hears something: every clip lasts 3 s, and
         // the microphone hears a tone during the first second of every four.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -93,9 +97,6 @@ public class StartDriver {
                 raw.put(clip.getStartOffset(), "raw/" + f.getName());
             }
         DataSource.setFileDescriptorTransform((fd, offset) -> raw.getOrDefault(offset, fd + "@" + offset));
-        // The manifest's content providers, as a device creates them when the app starts.
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
-            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle("launch");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
@@ -115,6 +116,7 @@ public class StartDriver {
                 case "wait": pass(Long.parseLong(w[1])); break;
                 case "screenshot": screenshot(w[1]); break;
                 case "call": call(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
+                case "open": start(new Intent(Intent.ACTION_MAIN).setClassName(app, rest)); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             settle(line);
@@ -162,9 +164,13 @@ public class StartDriver {
             }
             while (top() != null && top().isFinishing()) {
                 surfaces(top().getWindow().getDecorView(), false);
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (previewShown()) preview.onVisibilityChanged(true);
-                else if (top() != null) stack.peek().restart().resume();
+                else if (top() != null) {
+                    stack.peek().restart();
+                    result(done);
+                    stack.peek().resume();
+                }
                 again = true;
             }
             // Services the app started run as the system runs them (an IntentService handles its intent).
@@ -178,6 +184,13 @@ public class StartDriver {
             if (top() != null && !previewShown()) surfaces(top().getWindow().getDecorView(), true);
         }
         report(step);
+    }
+
+    /** Hands the result the finished activity set to the one below (before it resumes), as a device does. */
+    private void result(Activity done) {
+        ShadowActivity s = shadowOf(done);
+        if (s.getResultCode() != Activity.RESULT_CANCELED || s.getResultIntent() != null)
+            shadowOf(top()).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
     }
 
     private void report(String step) {
