@@ -440,7 +440,9 @@ public class StartDriver {
     private ComponentName settingsActivity() throws Exception {
         ResolveInfo r = app.getPackageManager().resolveService(
                 new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(wallpaper), PackageManager.GET_META_DATA);
-        return new ComponentName(app, new WallpaperInfo(app, r).getSettingsActivity());
+        String settings = new WallpaperInfo(app, r).getSettingsActivity();
+        if (settings == null) throw new IllegalStateException(wallpaper.getShortClassName() + " has no settings");
+        return new ComponentName(app, settings);
     }
 
     /** The raw resource or data source a player plays. */
