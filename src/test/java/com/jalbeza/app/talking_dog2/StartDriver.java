@@ -274,15 +274,27 @@ public class StartDriver {
         }
     }
 
+    /**
+     * Sets the window's drawing time to now, as a device's ViewRootImpl does for each frame: view
+     * animations are drawn as of that time, and a view removed while animating (e.g. the fade's black
+     * view) is drawn as a disappearing child until a frame past its animation's end.
+     */
+    private static void frame(View root) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+    }
+
     private void screenshot(String name) throws Exception {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        frame(decor);
         decor.draw(canvas);
         if (dialog() != null) {
             View d = dialog().getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            frame(d);
             d.draw(canvas);
         }
         File file = new File("target/screenshots/" + name + ".png");
