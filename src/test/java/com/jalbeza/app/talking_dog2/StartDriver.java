@@ -146,6 +146,8 @@ public class StartDriver {
             views(dialog.getWindow().getDecorView());
         }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) sent.add("service " + i);
+        if (com.facebook.share.widget.ShareDialog.lastShown != null) sent.add("Facebook share dialog");
+        com.facebook.share.widget.ShareDialog.lastShown = null;
         List<Intent> b = shadowOf(app).getBroadcastIntents();
         for (; broadcasts < b.size(); broadcasts++) sent.add("broadcast " + b.get(broadcasts));
         for (String s : sent) System.out.println("sent: " + s);

@@ -11,8 +11,8 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,9 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,13 +44,8 @@ public class BlankActivityTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private ActivityController<BlankActivity> controller;
 
-    /** Opens the screen as the cross-stitch game does, with a stitched work to picture. */
-    private BlankActivity open(String action, boolean granted) throws IOException {
-        File work = new File(Environment.getExternalStorageDirectory(), "CrossStitchMini/work.png");
-        work.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(work)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** Opens the screen as the cross-stitch game does. */
+    private BlankActivity open(String action, boolean granted) {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         }
@@ -68,7 +65,7 @@ public class BlankActivityTest {
     }
 
     @Test
-    public void savesOffersToOpenAndClosesOnTheBroadcast() throws IOException {
+    public void savesOffersToOpenAndClosesOnTheBroadcast() {
         BlankActivity activity = open("save", true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -82,7 +79,7 @@ public class BlankActivityTest {
     }
 
     @Test
-    public void createsTheGameViewOnceStorageIsGranted() throws IOException {
+    public void createsTheGameViewOnceStorageIsGranted() {
         BlankActivity activity = open("save", false);
         RelativeLayout layout = activity.findViewById(R.id.layoutGdxHelper);
         assertEquals(0, layout.getChildCount());
@@ -93,7 +90,7 @@ public class BlankActivityTest {
     }
 
     @Test
-    public void sharesThePicture() throws IOException {
+    public void sharesThePicture() {
         Intent chooser = nextStarted(open("share", true));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -102,20 +99,23 @@ public class BlankActivityTest {
     }
 
     @Test
-    public void sharesThePictureToFacebook() throws IOException {
+    public void sharesThePictureToFacebook() {
         ShareDialog.lastShown = null;
         open("share_fb", true);
         waitFor(() -> ShareDialog.lastShown != null);
     }
 
     @Test
-    public void setsThePictureAsWallpaper() throws IOException {
+    public void setsThePictureOfTheScreenAsWallpaper() throws IOException {
         BlankActivity activity = open("wallpaper", true);
         Intent intent = nextStarted(activity);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         assertEquals(new ComponentName(activity, PainterWallpaperService.class),
                 intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "CrossStitchMini/wallpaper/crossStitchWallpaper.png").exists());
+        BufferedImage picture = ImageIO.read(new File(Environment.getExternalStorageDirectory(), "CrossStitchMini/wallpaper/crossStitchWallpaper.png"));
+        View screen = ((RelativeLayout) activity.findViewById(R.id.layoutGdxHelper)).getChildAt(0);
+        assertEquals(screen.getWidth(), picture.getWidth());
+        assertEquals(screen.getHeight(), picture.getHeight());
         assertTrue(activity.isFinishing());
     }
 }
