@@ -209,6 +209,8 @@ public class StartDriver {
             System.out.println("dialog:");
             views(dialog.getWindow().getDecorView());
         }
+        if (com.facebook.share.widget.ShareDialog.lastShown != null) sent.add("Facebook share dialog");
+        com.facebook.share.widget.ShareDialog.lastShown = null;
         List<Intent> b = shadowOf(app).getBroadcastIntents();
         for (; broadcasts < b.size(); broadcasts++) sent.add("broadcast " + b.get(broadcasts));
         for (String s : sent) System.out.println("sent: " + s);
@@ -468,16 +470,28 @@ public class StartDriver {
         }
     }
 
+    /**
+     * Sets the window's drawing time to now, as a device's ViewRootImpl does for each frame: view
+     * animations are drawn as of that time, and a view removed while animating (e.g. the fade's black
+     * view) is drawn as a disappearing child until a frame past its animation's end.
+     */
+    private static void frame(View root) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+    }
+
     private void screenshot(String name) throws Exception {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        frame(decor);
         if (previewShown()) canvas.drawBitmap(previewScreen, 0, 0, null); // what the engine drew on the preview's surface
         else decor.draw(canvas);
         if (dialog() != null && !previewShown()) {
             View d = dialog().getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            frame(d);
             d.draw(canvas);
         }
         File file = new File("target/screenshots/" + name + ".png");
