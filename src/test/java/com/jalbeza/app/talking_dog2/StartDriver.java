@@ -154,11 +154,10 @@ public class StartDriver {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; again = true) started.add(0, i);
             for (Intent i : started) {
                 ComponentName c = i.getComponent();
-                if (c != null && c.getPackageName().equals(app.getPackageName())) start(i);
-                else if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(i.getAction())) {
+                if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(i.getAction()))
                     wallpaper = i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-                    sent.add("intent " + i + " extras " + i.getExtras());
-                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
+                if (c != null && c.getPackageName().equals(app.getPackageName())) start(i);
+                else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()))
                     sent.add("permission request " + Arrays.toString(i.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
                 else sent.add("intent " + i + " extras " + i.getExtras());
             }
@@ -476,17 +475,20 @@ public class StartDriver {
      * view) is drawn as a disappearing child until a frame past its animation's end.
      */
     private static void frame(View root) {
-        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
-        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
     }
 
     private void screenshot(String name) throws Exception {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        frame(decor);
-        if (previewShown()) canvas.drawBitmap(previewScreen, 0, 0, null); // what the engine drew on the preview's surface
-        else decor.draw(canvas);
+        if (previewShown()) {
+            canvas.drawBitmap(previewScreen, 0, 0, null); // what the engine drew on the preview's surface
+        } else {
+            frame(decor);
+            decor.draw(canvas);
+        }
         if (dialog() != null && !previewShown()) {
             View d = dialog().getWindow().getDecorView();
             canvas.drawColor(0x99000000);
