@@ -107,11 +107,15 @@ public class StartDriver {
             switch (w[0]) {
                 case "tap": tap(find(rest)); break;
                 case "touch": touch(find(w[1]), w[2]); break;
-                case "back": if (previewShown()) closePreview(); else top().onBackPressed(); break;
+                case "back": if (previewShown()) closePreview(); else if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
                 case "alarm": alarm(Integer.parseInt(w[1])); break;
                 case "notification": notification(); break;
                 case "boot": boot(); break;
-                case "wallpaper": if (rest.equals("settings")) start(new Intent().setComponent(settingsActivity())); else openPreview(); break;
+                case "wallpaper":
+                    if (rest.equals("settings")) start(new Intent().setComponent(settingsActivity()));
+                    else if (rest.equals("tap")) previewTap();
+                    else openPreview();
+                    break;
                 case "grant": case "deny": answer(w[1], w[0].equals("grant")); break;
                 case "wait": pass(Long.parseLong(w[1])); break;
                 case "screenshot": screenshot(w[1]); break;
@@ -316,11 +320,11 @@ public class StartDriver {
         return inRow.get(0);
     }
 
-    /** Lets time pass on the main looper in 50 ms steps, with a tenth of it in real time for the app's own threads (downloads, recorder). */
+    /** Lets time pass on the main looper in 50 ms steps, and as much in real time for the app's own threads (timers, downloads, recorder). */
     private void pass(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
-            Thread.sleep(5);
+            Thread.sleep(Math.min(50, ms - t));
         }
     }
 
@@ -426,6 +430,18 @@ public class StartDriver {
         preview.onSurfaceCreated(holder);
         preview.onSurfaceChanged(holder, PixelFormat.RGBA_8888, screen.getWidth(), screen.getHeight());
         preview.onVisibilityChanged(true);
+    }
+
+    /** A tap in the middle of the preview's surface: the system hands its touches to the engine if the engine takes touches. */
+    private void previewTap() throws InterruptedException {
+        if (!previewShown()) throw new IllegalStateException("no wallpaper preview on screen");
+        if ((ReflectionHelpers.<Integer>getField(preview, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) return;
+        long down = SystemClock.uptimeMillis();
+        float x = previewScreen.getWidth() / 2f, y = previewScreen.getHeight() / 2f;
+        preview.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        pass(50);
+        preview.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        pass(100);
     }
 
     private void closePreview() {
