@@ -1,4 +1,5 @@
-// Stand-in for the AppLovin SDK's rewarded ad (see com.applovin.sdk.AppLovinSdk).
+// Stand-in for the AppLovin SDK's rewarded ad (see com.applovin.sdk.AppLovinSdk). A shown ad is
+// watched to its end; the server's verification of the reward comes after the video ends.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -37,8 +38,8 @@ public class AppLovinIncentivizedInterstitial {
                      AppLovinAdVideoPlaybackListener playbackListener, AppLovinAdDisplayListener displayListener) {
         displayListener.adDisplayed(ad);
         playbackListener.videoPlaybackBegan(ad);
-        rewardListener.userRewardVerified(ad, new HashMap<String, String>());
         playbackListener.videoPlaybackEnded(ad, 100, true);
+        rewardListener.userRewardVerified(ad, new HashMap<String, String>());
         displayListener.adHidden(ad);
     }
 }

@@ -106,6 +106,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad that failed is dropped, so the next call loads a new one.
+                            AppOpenManager.this.appOpenAd = null;
                             appOpenAddListener.startAction();
                         }
 
@@ -115,7 +117,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         }
                     };
             appOpenAd.setFullScreenContentCallback(fscb);
-            // Shows on the activity last started or resumed. That reference is null after any
+            // Shows on the activity last started or resumed. That reference is null once that
             // activity is destroyed.
             appOpenAd.show(currentActivity);
         }
@@ -156,8 +158,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not the current activity.
-        currentActivity = null;
+        // Cleared only when the current activity is the one destroyed.
+        if (currentActivity == activity) currentActivity = null;
     }
 
 

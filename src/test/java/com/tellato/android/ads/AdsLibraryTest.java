@@ -1,6 +1,7 @@
 package com.tellato.android.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -86,6 +88,10 @@ public class AdsLibraryTest {
         links[0].onClick(gdprText);
         assertEquals(View.VISIBLE, gdpr.findViewById(R.id.secondLayout).getVisibility());
         assertEquals(1, ((Spanned) ((TextView) gdpr.findViewById(R.id.privacyText)).getText()).getSpans(0, 999, URLSpan.class).length);
+        gdpr.onBackPressed();
+        assertEquals(View.VISIBLE, gdpr.findViewById(R.id.mainLayout).getVisibility());
+        gdpr.onBackPressed();
+        assertTrue(gdpr.isFinishing());
 
         GdprChildActivity child = Robolectric.buildActivity(GdprChildActivity.class).setup().get();
         child.findViewById(R.id.okButtonChild).performClick();
@@ -123,6 +129,20 @@ public class AdsLibraryTest {
         manager.showAdIfAvailable(() -> runs[0]++);
         AppOpenAd.fail = false;
         assertEquals(1, runs[0]);
+        assertFalse(manager.isAdAvailable());
+    }
+
+    @Test
+    public void appOpenAdShowsOnTheCurrentActivityAfterAnotherIsDestroyed() {
+        AppOpenManager manager = new AppOpenManager(activity.getApplication(), "app-open-unit");
+        ActivityController<Activity> splash = Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup();
+        splash.pause().stop().destroy();
+        manager.fetchAd();
+        int[] runs = {0};
+        manager.showAdIfAvailable(() -> runs[0]++);
+        assertEquals(1, runs[0]);
+        assertTrue(manager.isAdAvailable()); // shown and closed: the next one is loaded
     }
 
     @Test

@@ -73,14 +73,16 @@ public class GdprActivity extends AppCompatActivity {
 
 
     /**
-     * Back only returns from the policy screen to the main text. On the main text it does nothing,
-     * because super is never called, so back never closes this screen.
+     * Back returns from the policy screen to the main text. On the main text it closes this
+     * screen.
      */
     @Override
     public void onBackPressed() {
         if(secondLayout.getVisibility() == View.VISIBLE) {
             secondLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
+        } else {
+            super.onBackPressed();
         }
     }
 

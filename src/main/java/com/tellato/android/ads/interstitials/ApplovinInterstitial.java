@@ -40,8 +40,8 @@ public class ApplovinInterstitial implements ShowInterstital, ShowInterstitalEnd
     boolean available = false;
     boolean availableAdrewards = false;
     /**
-     * Reward success needs both a verified reward and a fully watched video. Both flags are reset
-     * for each showing.
+     * Reward success needs both a verified reward and a fully watched video; isRewardSuccess holds
+     * the latter. Both flags are reset for each showing and read together when the ad is hidden.
      */
     boolean isRewardSuccess;
     boolean isRewardVeryfied = false;
@@ -193,9 +193,8 @@ public class ApplovinInterstitial implements ShowInterstital, ShowInterstitalEnd
                 @Override
                 public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
                     CCLog.i("ApplovinInterstitial adReward: playback end: " + percentViewed + " " + fullyWatched);
-                    // Depends on order: userRewardVerified must arrive before playback ends.
-                    // Otherwise the reward counts as failed even if the video was fully watched.
-                    isRewardSuccess = isRewardVeryfied && fullyWatched;
+                    // The server's verification may still arrive after this; adHidden reads both.
+                    isRewardSuccess = fullyWatched;
                 }
             }, new AppLovinAdDisplayListener() {
                 @Override
@@ -206,9 +205,9 @@ public class ApplovinInterstitial implements ShowInterstital, ShowInterstitalEnd
                 @Override
                 public void adHidden(AppLovinAd ad) {
                     CCLog.i("ApplovinInterstitial adReward: adHidden");
-                    // Decided on hide from the flag set at playback end. Every success passes
-                    // "applovin" and the amount 1.
-                    if (isRewardSuccess) {
+                    // Decided on hide from a fully watched video and a verified reward. Every
+                    // success passes "applovin" and the amount 1.
+                    if (isRewardSuccess && isRewardVeryfied) {
                         actionAdRewardListener.startActionSuccess("applovin", 1);
                     } else {
                         actionAdRewardListener.startActionFailed();
