@@ -670,8 +670,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
 
                                                 @Override
                                                 public void startActionSuccess(String s, int i) {
-                                                    AndroidLauncher.this.playScreen.clearMistakes();
-                                                    AndroidLauncher.this.playScreen = null;
+                                                    // playScreen belongs to the game loop: it is cleared on the render thread.
+                                                    Gdx.app.postRunnable(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            AndroidLauncher.this.playScreen.clearMistakes();
+                                                            AndroidLauncher.this.playScreen = null;
+                                                        }
+                                                    });
                                                 }
                                             });
                                         }
@@ -944,7 +950,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                 adsManager.showInterstitial(AndroidLauncher.this, new ActionAdListener() {
                     @Override
                     public void startAction() {
-                        myGdxGame.showLevelEndScreen(screen);
+                        // The screen is switched on the render thread, which owns the game.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                myGdxGame.showLevelEndScreen(screen);
+                            }
+                        });
                     }
                 });
 
@@ -1315,14 +1327,23 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("Prepare image code", String.valueOf(requestCode) + " " + String.valueOf(resultCode));
         // This pairs with inviteFriend. The playScreen field was set by crossStitchClearMistakes
-        // before the invite flow started.
+        // before the invite flow started; an activity recreated meanwhile has none (its game
+        // starts afresh).
         if (requestCode == INVITE_RESULT) {
             // Only RESULT_OK counts as a completed invite. Any other result dismisses the progress
             // bar and reports cancellation without clearing mistakes.
             if (resultCode == RESULT_OK) {
                 Log.d("Result ", "Success ");
-                playScreen.clearMistakes();
-                playScreen = null;
+                // Cleared on the render thread, which owns the game.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (playScreen != null) {
+                            playScreen.clearMistakes();
+                            playScreen = null;
+                        }
+                    }
+                });
             } else {
                 generalShowProgressBar(false, "Wait...");
                 Toast.makeText(AndroidLauncher.this, "Invite cancelled", Toast.LENGTH_SHORT).show();
@@ -1568,7 +1589,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
             public void run() {
                 if (textView != null) {
                     // fillAfter keeps the view transparent until onAnimationEnd removes it from
-                    // mainLayout.
+                    // mainLayout. The view is kept here, since a text shown meanwhile replaces
+                    // the field.
+                    final TextView fadingView = textView;
                     final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(400);
                     alphaAnimation.setFillAfter(true);
@@ -1580,7 +1603,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                         }
 
                         public void onAnimationEnd(Animation animation) {
-                            mainLayout.removeView(textView);
+                            mainLayout.removeView(fadingView);
                         }
                     });
                     textView.startAnimation(alphaAnimation);

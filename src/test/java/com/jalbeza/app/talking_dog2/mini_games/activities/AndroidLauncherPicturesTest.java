@@ -1,6 +1,8 @@
 package com.jalbeza.app.talking_dog2.mini_games.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.helpers.Preferences;
@@ -32,10 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +58,13 @@ public class AndroidLauncherPicturesTest {
     private static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the game's render thread run what was posted to it before now. */
+    private static void renderThreadRuns() throws InterruptedException {
+        CountDownLatch ran = new CountDownLatch(1);
+        Gdx.app.postRunnable(ran::countDown);
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
     }
 
     @After
@@ -91,8 +104,15 @@ public class AndroidLauncherPicturesTest {
     }
 
     @Test
-    public void clearsMistakesForPremiumAfterARewardedAdOrAfterAnInvite() {
-        PlayScreen playScreen = new PlayScreen(null, null);
+    public void clearsMistakesForPremiumAfterARewardedAdOrAfterAnInvite() throws InterruptedException {
+        boolean[] clearedOnMainThread = {false};
+        PlayScreen playScreen = new PlayScreen(null, null) {
+            @Override
+            public void clearMistakes() {
+                clearedOnMainThread[0] = Looper.getMainLooper().isCurrentThread();
+                super.clearMistakes();
+            }
+        };
         Preferences.putBoolean(RuntimeEnvironment.getApplication(), Preferences.Keys.Premium, true);
         playScreen.mistakes = 3;
         launch(AndroidLauncher.GAME_CROSS_STITCH).crossStitchClearMistakes(playScreen);
@@ -103,7 +123,9 @@ public class AndroidLauncherPicturesTest {
         launch(AndroidLauncher.GAME_CROSS_STITCH).crossStitchClearMistakes(playScreen);
         dialog().findViewById(R.id.buttonDialogYes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        renderThreadRuns();
         assertEquals(0, playScreen.mistakes);
+        assertFalse(clearedOnMainThread[0]);
 
         AppLovinSdk.adsAvailable = false;
         playScreen.mistakes = 3;
@@ -115,6 +137,13 @@ public class AndroidLauncherPicturesTest {
         ShadowActivity.IntentForResult invite = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AppInviteInvitation.ACTION_INVITE, invite.intent.getAction());
         shadowOf(launcher).receiveResult(invite.intent, Activity.RESULT_OK, null);
+        renderThreadRuns();
         assertEquals(0, playScreen.mistakes);
+        assertFalse(clearedOnMainThread[0]);
+
+        // an activity recreated while the invite screen was open has no screen to clear
+        AndroidLauncher recreated = launch(AndroidLauncher.GAME_CROSS_STITCH);
+        recreated.onActivityResult(ReflectionHelpers.getStaticField(AndroidLauncher.class, "INVITE_RESULT"), Activity.RESULT_OK, null);
+        renderThreadRuns();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -118,11 +119,22 @@ public class AndroidLauncherTest {
         launcher.generalHideBanner();
         assertFalse(launcher.generalCheckBannerVisible());
 
-        MyGdxGame game = new MyGdxGame(launcher, MiniGameType.CONNECT);
+        boolean[] shownOnMainThread = {true};
+        CountDownLatch levelEndShown = new CountDownLatch(1);
+        MyGdxGame game = new MyGdxGame(launcher, MiniGameType.CONNECT) {
+            @Override
+            public void showLevelEndScreen(Screen screen) {
+                shownOnMainThread[0] = Looper.getMainLooper().isCurrentThread();
+                super.showLevelEndScreen(screen);
+                levelEndShown.countDown();
+            }
+        };
         Screen levelEnd = new Screen() {
         };
         launcher.generalLoadInterstitialWithAction(game, levelEnd);
         ShadowLooper.idleMainLooper();
+        assertTrue(levelEndShown.await(2, TimeUnit.SECONDS));
+        assertFalse(shownOnMainThread[0]);
         assertEquals(levelEnd, game.getScreen());
         CountDownLatch onRenderThread = new CountDownLatch(1);
         launcher.generalLoadInterstitialWithAction(onRenderThread::countDown);
@@ -235,6 +247,13 @@ public class AndroidLauncherTest {
         launcher.puzzleRemoveTextView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, mainLayout.getChildCount());
+        // a text shown while the last one fades out stays
+        launcher.puzzleShowTextViewWithString("Dog", 100, 50, false, false, "#FF0000", 20);
+        launcher.puzzleRemoveTextView();
+        launcher.puzzleShowTextViewWithString("Bird", 100, 50, false, false, "#FF0000", 20);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, mainLayout.getChildCount());
+        assertEquals("Bird", ((TextView) mainLayout.getChildAt(2)).getText().toString());
 
         launcher.generalShowProgressBar(true, "Wait...");
         assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());

@@ -124,6 +124,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
             SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
             String outPath = Environment.getExternalStorageDirectory() + "/CrossStitchMini/crossStitchWork_" + sdf.format(new Date()) + ".jpg";
             File outputFile = new File(outPath);
+            outputFile.getParentFile().mkdirs();
             // If the output stream cannot be opened, the exception is only logged and nothing is
             // written.
             fOut = new FileOutputStream(outputFile);

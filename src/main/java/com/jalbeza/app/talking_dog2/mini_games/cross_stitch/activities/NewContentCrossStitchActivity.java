@@ -88,13 +88,20 @@ public class NewContentCrossStitchActivity extends BaseActivity {
   private ProgressDialog progressDialog;
 
   /**
-   * Used as a network interceptor, so it rewrites only responses that came from the server. The
-   * cache then stores each one under the rewritten Cache-Control.
+   * As a network interceptor it rewrites the responses that came from the server, and the cache
+   * stores each one under the rewritten Cache-Control. Offline no network interceptor runs, so it
+   * is an application interceptor too: there it asks the cache for the list, up to 28 days old.
    */
   private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
-      okhttp3.Response originalResponse = chain.proceed(chain.request());
+      okhttp3.Request request = chain.request();
+      if (!ToolsNewContent.isInternetAvailable(NewContentCrossStitchActivity.this)) {
+        request = request.newBuilder()
+            .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
+            .build();
+      }
+      okhttp3.Response originalResponse = chain.proceed(request);
 
       if (ToolsNewContent.isInternetAvailable(NewContentCrossStitchActivity.this)) {
         // tell browser to cache response for 1 minute
@@ -166,6 +173,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
     Cache cache = new Cache(httpCacheDirectory, 1024 * 1024);
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
         .cache(cache)
+        .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
         .addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
         .build();
 

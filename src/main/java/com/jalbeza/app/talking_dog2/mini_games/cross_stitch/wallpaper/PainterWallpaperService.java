@@ -127,6 +127,7 @@ public class PainterWallpaperService extends WallpaperService implements Const {
 		 */
 		private void draw(){
 			if(mVisible){
+				lastTime = System.currentTimeMillis();
 				SurfaceHolder holder = getSurfaceHolder();
 				Canvas canvas = null;
 				try{
@@ -151,10 +152,9 @@ public class PainterWallpaperService extends WallpaperService implements Const {
 						holder.unlockCanvasAndPost(canvas);
 					}
 				}
-				// The next delay is 50 ms minus the time since the last frame, e.g. 20 ms elapsed
-				// gives a 30 ms delay.
+				// The next delay is 50 ms minus the time this frame took, e.g. 20 ms gives a 30 ms
+				// delay.
 				long mAnimTime = System.currentTimeMillis() - lastTime;
-				lastTime = System.currentTimeMillis();
 				if(mVisible){
 					mHandler.postDelayed(mIteration, 50-mAnimTime);
 				}

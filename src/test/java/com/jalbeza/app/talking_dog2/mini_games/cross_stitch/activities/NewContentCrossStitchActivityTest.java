@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,11 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,6 +75,10 @@ public class NewContentCrossStitchActivityTest {
         server = new ContentServer(folder.getRoot(), 0).start();
         System.setProperty("talking_dog2.new_content_server", server.url());
         Robolectric.setupContentProvider(PicassoProvider.class); // as its manifest entry does on a device
+        reopen();
+    }
+
+    private void reopen() {
         controller = Robolectric.buildActivity(NewContentCrossStitchActivity.class).setup();
         activity = controller.get();
         waitFor(() -> activity.gridView.getAdapter() != null
@@ -143,6 +151,25 @@ public class NewContentCrossStitchActivityTest {
     public void failedAnswerShowsTheEmptyText() throws IOException {
         open(); // the server has no list: it answers 404
         assertEquals(View.VISIBLE, activity.textViewEmpty.getVisibility());
+    }
+
+    @Test
+    public void offlineTheListCachedAnHourAgoShows() throws IOException {
+        entry("cat", 100_000);
+        open();
+        controller.pause().stop().destroy();
+        server.stop();
+        // the list came an hour ago (its cache entry's times move back), and now there is no network
+        File[] cached = new File(activity.getCacheDir(), "responses").listFiles((dir, name) -> name.endsWith(".0"));
+        for (File entry : cached)
+            FileIOUtils.writeFileFromString(entry, Pattern.compile("(?<=-Millis: )\\d+").matcher(FileIOUtils.readFile2String(entry))
+                    .replaceAll(millis -> String.valueOf(Long.parseLong(millis.group()) - 3_600_000)));
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) activity.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        reopen();
+        assertEquals(1, activity.gridView.getCount());
+        assertEquals("cat", adapter().getItem(0).getKey());
     }
 
     @Test
