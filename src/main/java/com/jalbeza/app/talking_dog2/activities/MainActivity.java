@@ -3233,8 +3233,8 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                         break;
                 }
                 try {
-                    // The state is set before playback starts. The completion listener returns it
-                    // to KITCHEN_VIEW; the catch block does not change it.
+                    // The state is set before playback starts. The completion listener, or the
+                    // catch block when the clip cannot be played, returns it to KITCHEN_VIEW.
                     gameState = GameState.KITCHEN_ANIMATION;
                     horizontalScrollViewEating.setVisibility(View.INVISIBLE);
                     buttonKitchenRight.setVisibility(View.INVISIBLE);
@@ -3251,6 +3251,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                     }, null);
                 } catch (IOException e) {
                     Log.d("talking_dog2", "Failed to play video...", e);
+                    gameState = GameState.KITCHEN_VIEW;
                     playMainAnimation(false);
                     horizontalScrollViewEating.setVisibility(View.VISIBLE);
                     checkScrollEating();
@@ -4153,6 +4154,8 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
 
                         dialog.setContentView(R.layout.dialog_teeth);
                         dialog.setCancelable(true);
+                        // Kept in dialogTeeth, so onResume drops it after a pause.
+                        dialogTeeth = dialog;
 
                         // Every way out of the dialog (close icon, back press, outside touch) goes
                         // through this listener, so close() runs exactly once per dismissal.
@@ -4768,6 +4771,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
             } catch (IllegalStateException ex) {
                 Log.e(TAG, "Failed to prepareAsync", ex);
             }
+        } catch (IOException ex) {
+            // A clip that cannot be opened goes to the caller, which falls back.
+            throw ex;
         } catch (Exception ex) {
             Log.e(TAG, "Failed to start animation", ex);
         }
@@ -4931,6 +4937,8 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                         byte data[] = new byte[1024];
                         int count;
                         while ((count = input.read(data)) != -1) {
+                            // The close button cancels the task: the download stops here.
+                            if (isCancelled()) return false;
                             downloaded += count;
 
                             int progress = (int) (downloaded / total * 100f);
@@ -4960,6 +4968,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 byte data[] = new byte[1024];
                 int count;
                 while ((count = input.read(data)) != -1) {
+                    if (isCancelled()) return false;
                     downloaded += count;
 
                     int progress = (int) (downloaded / total * 100f);

@@ -34,6 +34,7 @@ public class CustomListPreference extends ListPreference implements Const {
 			resourceIds[i] = imgs.getResourceId(i, -1);
 		
 		attributes.recycle();
+		imgs.recycle();
 	}
 	
 	@Override

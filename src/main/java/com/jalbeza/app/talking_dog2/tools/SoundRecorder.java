@@ -65,8 +65,8 @@ public class SoundRecorder implements Const, Runnable, RecorderUtil.CallbackReco
 			recorderUtil.cancel();
 		}
 		
-		// A null recorder marks the recorder as finished. pause, resume, recordComplete and the
-		// delayed playback all skip their work after this.
+		// A null recorder marks the recorder as finished. pause, resume, playCancel, recordComplete
+		// and the delayed playback all skip their work after this.
 		recorderUtil = null;
 	}
 	
@@ -163,7 +163,10 @@ public class SoundRecorder implements Const, Runnable, RecorderUtil.CallbackReco
 		Log.i("talking_dog2", "SoundRecorder: playCancel()");
 		
 		//cancel the playing of the sound
-		recorderUtil.playCancel();
+		if (recorderUtil != null)
+		{
+			recorderUtil.playCancel();
+		}
 		
 		//announce playing was cancelled
 		soundRecorderListener.playCancel();

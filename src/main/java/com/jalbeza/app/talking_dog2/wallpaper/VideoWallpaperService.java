@@ -22,15 +22,11 @@ import com.jalbeza.app.talking_dog2.R;
 import com.jalbeza.app.talking_dog2.helpers.VideoHelper;
 
 /**
- * Both player fields belong to the service, so every engine it creates shares the same video and
- * sound players.
+ * Each engine (the live wallpaper, a preview) has its own video and sound players.
  */
 public class VideoWallpaperService extends WallpaperService implements Const {
 
 	private GestureDetector mGestureDetector;
-
-	private MediaPlayer mediaPlayerVideo = null;
-	private MediaPlayer mediaPlayerSound = null;
 
  	@Override
 	public Engine onCreateEngine() {
@@ -38,6 +34,9 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 	}
 
 	private class VideoWallpaperServiceEngine extends Engine {
+
+		private MediaPlayer mediaPlayerVideo = null;
+		private MediaPlayer mediaPlayerSound = null;
 
 		@Override
 		public void onCreate(final SurfaceHolder surfaceHolder) {

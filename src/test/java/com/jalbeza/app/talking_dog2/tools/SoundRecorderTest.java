@@ -76,7 +76,8 @@ public class SoundRecorderTest {
         recorder.run();
         runUntil("tooShort");
         recorder.cancel();
+        recorder.playCancel(); // a late callback after cancel is still passed on
 
-        assertEquals(List.of("started", "tooShort"), events);
+        assertEquals(List.of("started", "tooShort", "playCancel"), events);
     }
 }

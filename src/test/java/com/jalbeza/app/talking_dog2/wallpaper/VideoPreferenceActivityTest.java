@@ -71,6 +71,7 @@ public class VideoPreferenceActivityTest {
         TextView label = link.findViewById(R.id.txvLinkDescription);
         assertEquals("See more apps", label.getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.link_preference_text), label.getTextSize(), 0.1f);
+        assertEquals(activity.getResources().getColor(R.color.link_preference_text), label.getCurrentTextColor());
         link.performClick();
         assertEquals("https://apps.example/more", shadowOf(activity).getNextStartedActivity().getDataString());
     }

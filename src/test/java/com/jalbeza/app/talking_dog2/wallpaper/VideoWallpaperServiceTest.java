@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoWallpaperServiceTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private VideoWallpaperService service;
     private WallpaperService.Engine engine;
 
     @Before
@@ -41,9 +42,15 @@ public class VideoWallpaperServiceTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        engine = Robolectric.setupService(VideoWallpaperService.class).onCreateEngine();
-        EngineHost.attach(engine);
-        engine.onCreate(engine.getSurfaceHolder());
+        service = Robolectric.setupService(VideoWallpaperService.class);
+        engine = create();
+    }
+
+    private WallpaperService.Engine create() throws Exception {
+        WallpaperService.Engine created = service.onCreateEngine();
+        EngineHost.attach(created);
+        created.onCreate(created.getSurfaceHolder());
+        return created;
     }
 
     @Test
@@ -58,6 +65,18 @@ public class VideoWallpaperServiceTest {
         assertEquals(DataSource.toDataSource("raw@" + clip.getStartOffset()), shadowOf(players.get(0)).getDataSource());
         assertEquals(R.raw.sound06, shadowOf(players.get(1)).getSourceResId());
         for (MediaPlayer player : players) assertTrue(player.isPlaying() && player.isLooping());
+    }
+
+    @Test
+    public void hidingOneEngineLeavesTheOthersVideoPlaying() throws Exception {
+        WallpaperService.Engine preview = create();
+        engine.onVisibilityChanged(true);
+        preview.onVisibilityChanged(true);
+        shadowOf(getMainLooper()).idle();
+
+        engine.onVisibilityChanged(false);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test
