@@ -622,6 +622,23 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         return FileUtils.createOrExistsDir(folder);
     }
 
+    /**
+     * Clears the mistakes of the screen kept by crossStitchClearMistakes, on the render thread,
+     * which owns the game. An activity recreated meanwhile has no screen kept (its game starts
+     * afresh).
+     */
+    private void clearPlayScreenMistakes() {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (playScreen != null) {
+                    playScreen.clearMistakes();
+                    playScreen = null;
+                }
+            }
+        });
+    }
+
     @Override
     public void crossStitchClearMistakes(PlayScreen playScreen) {
         if (isPremium) {
@@ -670,14 +687,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
 
                                                 @Override
                                                 public void startActionSuccess(String s, int i) {
-                                                    // playScreen belongs to the game loop: it is cleared on the render thread.
-                                                    Gdx.app.postRunnable(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            AndroidLauncher.this.playScreen.clearMistakes();
-                                                            AndroidLauncher.this.playScreen = null;
-                                                        }
-                                                    });
+                                                    clearPlayScreenMistakes();
                                                 }
                                             });
                                         }
@@ -1327,23 +1337,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("Prepare image code", String.valueOf(requestCode) + " " + String.valueOf(resultCode));
         // This pairs with inviteFriend. The playScreen field was set by crossStitchClearMistakes
-        // before the invite flow started; an activity recreated meanwhile has none (its game
-        // starts afresh).
+        // before the invite flow started.
         if (requestCode == INVITE_RESULT) {
             // Only RESULT_OK counts as a completed invite. Any other result dismisses the progress
             // bar and reports cancellation without clearing mistakes.
             if (resultCode == RESULT_OK) {
                 Log.d("Result ", "Success ");
-                // Cleared on the render thread, which owns the game.
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (playScreen != null) {
-                            playScreen.clearMistakes();
-                            playScreen = null;
-                        }
-                    }
-                });
+                clearPlayScreenMistakes();
             } else {
                 generalShowProgressBar(false, "Wait...");
                 Toast.makeText(AndroidLauncher.this, "Invite cancelled", Toast.LENGTH_SHORT).show();

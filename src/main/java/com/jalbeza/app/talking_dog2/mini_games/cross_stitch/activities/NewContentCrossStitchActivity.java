@@ -95,15 +95,16 @@ public class NewContentCrossStitchActivity extends BaseActivity {
   private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
+      boolean online = ToolsNewContent.isInternetAvailable(NewContentCrossStitchActivity.this);
       okhttp3.Request request = chain.request();
-      if (!ToolsNewContent.isInternetAvailable(NewContentCrossStitchActivity.this)) {
+      if (!online) {
         request = request.newBuilder()
             .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
             .build();
       }
       okhttp3.Response originalResponse = chain.proceed(request);
 
-      if (ToolsNewContent.isInternetAvailable(NewContentCrossStitchActivity.this)) {
+      if (online) {
         // tell browser to cache response for 1 minute
         int maxAge = 60;
         return originalResponse.newBuilder()
