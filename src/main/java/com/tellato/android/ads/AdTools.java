@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 public class AdTools {
 
     /**
-     * getGID and storeGID repeat this literal, so any change must match all three.
+     * The key getGID and storeGID use in the default SharedPreferences.
      */
     public static final String COSMIC_GID = "COSMIC_GID";
 
@@ -25,7 +25,7 @@ public class AdTools {
      */
     public static String getGID(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(
-                "COSMIC_GID", null);
+                COSMIC_GID, null);
     }
 
     /**
@@ -33,6 +33,6 @@ public class AdTools {
      */
     public static void storeGID(Context context, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("COSMIC_GID", value).apply();
+                .putString(COSMIC_GID, value).apply();
     }
 }
