@@ -41,7 +41,7 @@ public class GdprActivity extends AppCompatActivity {
     /**
      * The method set the main text of the message with the link on bottom text of privacy policy
      */
-    private void setGPRDText() {
+    private void setGdprText() {
         String gdprString = getResources().getString(R.string.gdpr_text);
         // The span offsets below count characters after the HTML is parsed, not positions in the
         // raw resource string.
@@ -116,7 +116,7 @@ public class GdprActivity extends AppCompatActivity {
 
 
         // Must run after the views are looked up, since it uses gdprText and both layouts.
-        setGPRDText();
+        setGdprText();
 
         // Log enter event to know user flow analytics
         Anayltics.logEnterGDPRView(this);
