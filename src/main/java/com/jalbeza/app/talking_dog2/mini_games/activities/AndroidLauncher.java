@@ -686,7 +686,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                                                 }
 
                                                 @Override
-                                                public void startActionSuccess(String s, int i) {
+                                                public void startActionSuccess(String rewardName, int rewardAmount) {
                                                     clearPlayScreenMistakes();
                                                 }
                                             });
@@ -985,7 +985,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
             }
 
             @Override
-            public void startActionSuccess(String s, int i) {
+            public void startActionSuccess(String rewardName, int rewardAmount) {
                 adRewardsInterface.startActionSuccess();
             }
         });
@@ -1286,16 +1286,16 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                         // The listener is removed on the first pass, so the sizes are applied only
                         // once.
                         imageViewBackground.getViewTreeObserver().removeOnPreDrawListener(this);
-                        float width = (float) imageViewBackground.getMeasuredWidth();
+                        float width = imageViewBackground.getMeasuredWidth();
                         RelativeLayout.LayoutParams diamondParams = (RelativeLayout.LayoutParams) imageViewBuyAnimation.getLayoutParams();
                         diamondParams.width = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicWidth();
                         diamondParams.height = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicHeight();
-                        diamondParams.setMargins(0, (int) (width - ((float) diamondParams.width * 1.25f)), 0, 0);
+                        diamondParams.setMargins(0, (int) (width - (diamondParams.width * 1.25f)), 0, 0);
                         imageViewBuyAnimation.setLayoutParams(diamondParams);
                         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) imageViewClose.getLayoutParams();
                         closeParams.width = getResources().getDrawable(R.drawable.box_x).getIntrinsicWidth();
                         closeParams.height = getResources().getDrawable(R.drawable.box_x).getIntrinsicHeight();
-                        closeParams.setMargins(0, (int) (width - ((float) closeParams.width * 2.25f)), (int) (((float) closeParams.height * 0.4f)), 0);
+                        closeParams.setMargins(0, (int) (width - (closeParams.width * 2.25f)), (int) (closeParams.height * 0.4f), 0);
                         imageViewClose.setLayoutParams(closeParams);
                         return true;
                     }
@@ -1388,7 +1388,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         // game surface rather than underneath.
         mainLayout.addView(bannerContainer);
         setContentView(mainLayout);
-        progressBar = new ProgressDialog(this, 3);
+        progressBar = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
     }
 
     @Override
@@ -1613,7 +1613,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void puzzleShowTextViewWithString(final String string, final int x, final int y, final boolean centerX, final boolean centerY, final String colorString, final int sizeInDPI) {
+    public void puzzleShowTextViewWithString(final String string, final int x, final int y, final boolean centerX, final boolean centerY, final String colorString, final int sizeSp) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -1636,7 +1636,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                 // such as one without a leading '#' or with the wrong number of digits.
                 textView.setTextColor(Color.parseColor(colorString));
                 // The single-argument setTextSize interprets the value as scaled pixels (sp).
-                textView.setTextSize(sizeInDPI);
+                textView.setTextSize(sizeSp);
 
                 mainLayout.addView(textView);
 
@@ -1722,12 +1722,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                         RelativeLayout.LayoutParams diamondParams = (RelativeLayout.LayoutParams) imageViewBuyAnimation.getLayoutParams();
                         diamondParams.width = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicWidth();
                         diamondParams.height = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicHeight();
-                        diamondParams.setMargins(0, (int) (width - ((float) diamondParams.width * 1.25f)), 0, 0);
+                        diamondParams.setMargins(0, (int) (width - (diamondParams.width * 1.25f)), 0, 0);
                         imageViewBuyAnimation.setLayoutParams(diamondParams);
                         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) imageViewClose.getLayoutParams();
                         closeParams.width = getResources().getDrawable(R.drawable.box_x).getIntrinsicWidth();
                         closeParams.height = getResources().getDrawable(R.drawable.box_x).getIntrinsicHeight();
-                        closeParams.setMargins(0, (int) (width - ((float) closeParams.width * 2.25f)), (int) ((float) closeParams.height * 0.4f), 0);
+                        closeParams.setMargins(0, (int) (width - (closeParams.width * 2.25f)), (int) (closeParams.height * 0.4f), 0);
                         imageViewClose.setLayoutParams(closeParams);
                         return true;
                     }
