@@ -55,24 +55,24 @@ public class ChooseGameActivity extends BaseActivity
 		// tall display.
 		gridView.setPadding ((int) (width * 0.00), (int) (height * 0.250), (int) (width * 0.00), (int) (height * 0.00));
 		
-		// Fifteen entries. The numbers are -1 and 1 to 14, each used once, and do not follow list
-		// order.
+		// Fifteen entries, not in game-type order. Puzzle's -1 is no game type: it has its own
+		// activity.
 		List<MiniGameData> data = new ArrayList<> ();
-		data.add (new MiniGameData (R.drawable.icon_game_cross_stitch, 14, "Cross Stitch"));
-		data.add (new MiniGameData (R.drawable.icon_game_animal_names, 11, "Animal Names"));
-		data.add (new MiniGameData (R.drawable.icon_game_animal_sounds, 12, "Animal Sounds"));
-		data.add (new MiniGameData (R.drawable.icon_game_math_for_kids, 13, "Math For Kids"));
-		data.add (new MiniGameData (R.drawable.icon_game_puzzle_animals, 10, "Puzzle Animals"));
-		data.add (new MiniGameData (R.drawable.icon_game_coloring, 9, "Coloring"));
-		data.add (new MiniGameData (R.drawable.icon_game_memory, 7, "Memory"));
-		data.add (new MiniGameData (R.drawable.icon_game_sky_hop, 8, "Sky Hop"));
-		data.add (new MiniGameData (R.drawable.icon_game_connect, 6, "Connect"));
-		data.add (new MiniGameData (R.drawable.icon_game_cake_tower, 4, "Cake Tower"));
-		data.add (new MiniGameData (R.drawable.icon_game_cliff_jump, 5, "Cliff Jump"));
+		data.add (new MiniGameData (R.drawable.icon_game_cross_stitch, AndroidLauncher.GAME_CROSS_STITCH, "Cross Stitch"));
+		data.add (new MiniGameData (R.drawable.icon_game_animal_names, AndroidLauncher.GAME_ANIMAL_NAMES, "Animal Names"));
+		data.add (new MiniGameData (R.drawable.icon_game_animal_sounds, AndroidLauncher.GAME_ANIMAL_SOUNDS, "Animal Sounds"));
+		data.add (new MiniGameData (R.drawable.icon_game_math_for_kids, AndroidLauncher.GAME_MATH_FOR_KIDS, "Math For Kids"));
+		data.add (new MiniGameData (R.drawable.icon_game_puzzle_animals, AndroidLauncher.GAME_PUZZLE_ANIMALS, "Puzzle Animals"));
+		data.add (new MiniGameData (R.drawable.icon_game_coloring, AndroidLauncher.GAME_COLORING, "Coloring"));
+		data.add (new MiniGameData (R.drawable.icon_game_memory, AndroidLauncher.GAME_MEMORY, "Memory"));
+		data.add (new MiniGameData (R.drawable.icon_game_sky_hop, AndroidLauncher.GAME_SKY_HOP, "Sky Hop"));
+		data.add (new MiniGameData (R.drawable.icon_game_connect, AndroidLauncher.GAME_CONNECT, "Connect"));
+		data.add (new MiniGameData (R.drawable.icon_game_cake_tower, AndroidLauncher.GAME_CAKE_TOWER, "Cake Tower"));
+		data.add (new MiniGameData (R.drawable.icon_game_cliff_jump, AndroidLauncher.GAME_CLIFF_JUMP, "Cliff Jump"));
 		data.add (new MiniGameData (R.drawable.icon_game_puzzle, -1, "Puzzle"));
-		data.add (new MiniGameData (R.drawable.icon_game_bubbles, 1, "Bubbles"));
-		data.add (new MiniGameData (R.drawable.icon_game_color_tap, 3, "Color Tap"));
-		data.add (new MiniGameData (R.drawable.icon_game_free_fall, 2, "Free Fall"));
+		data.add (new MiniGameData (R.drawable.icon_game_bubbles, AndroidLauncher.GAME_BUBBLE_SMASHER, "Bubbles"));
+		data.add (new MiniGameData (R.drawable.icon_game_color_tap, AndroidLauncher.GAME_COLOR_TAP, "Color Tap"));
+		data.add (new MiniGameData (R.drawable.icon_game_free_fall, AndroidLauncher.GAME_FREE_FALL, "Free Fall"));
 		
 		// CUSTOM ADAPTER //
 		
