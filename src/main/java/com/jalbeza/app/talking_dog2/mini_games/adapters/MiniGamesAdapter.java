@@ -56,15 +56,15 @@ public class MiniGamesAdapter extends ArrayAdapter<MiniGameData> {
 
                     // First half of the press: the tile shrinks to 75% about its centre in 125 ms.
                     // fillAfter holds the shrunken size until the second animation starts.
-                    Animation a = new ScaleAnimation(
+                    Animation shrink = new ScaleAnimation(
                             1, 0.75f, // Start and end values for the X axis scaling
                             1, 0.75f, // Start and end values for the Y axis scaling
                             Animation.RELATIVE_TO_SELF, 0.5f, // Pivot point of X scaling
                             Animation.RELATIVE_TO_SELF, 0.5f
                     ); // Pivot point of Y scaling
-                    a.setFillAfter(true);
-                    a.setDuration(125);
-                    a.setAnimationListener(new Animation.AnimationListener() {
+                    shrink.setFillAfter(true);
+                    shrink.setDuration(125);
+                    shrink.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -74,15 +74,15 @@ public class MiniGamesAdapter extends ArrayAdapter<MiniGameData> {
                         public void onAnimationEnd(Animation animation) {
                             // Second half: the tile grows from 75% back to full size in 250 ms.
                             // The game opens only after it ends, so a tap takes 375 ms to respond.
-                            Animation a2 = new ScaleAnimation(
+                            Animation grow = new ScaleAnimation(
                                     0.75f, 1, // Start and end values for the X axis scaling
                                     0.75f, 1, // Start and end values for the Y axis scaling
                                     Animation.RELATIVE_TO_SELF, 0.5f, // Pivot point of X scaling
                                     Animation.RELATIVE_TO_SELF, 0.5f
                             ); // Pivot point of Y scaling
-                            a2.setFillAfter(true);
-                            a2.setDuration(250);
-                            a2.setAnimationListener(new Animation.AnimationListener() {
+                            grow.setFillAfter(true);
+                            grow.setDuration(250);
+                            grow.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
 
@@ -114,7 +114,7 @@ public class MiniGamesAdapter extends ArrayAdapter<MiniGameData> {
                                 }
                             });
 
-                            view.startAnimation(a2);
+                            view.startAnimation(grow);
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class MiniGamesAdapter extends ArrayAdapter<MiniGameData> {
 
                         }
                     });
-                    view.startAnimation(a);
+                    view.startAnimation(shrink);
                 }
             });
         }
