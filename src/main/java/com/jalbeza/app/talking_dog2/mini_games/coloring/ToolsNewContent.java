@@ -64,9 +64,9 @@ public class ToolsNewContent implements Const {
   private static Boolean isNetAvailable(Context c) {
     try {
       ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-      NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-      NetworkInfo data = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-      if ((mobile.isConnected()) || (data.isConnected())) {
+      NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+      NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+      if ((wifi.isConnected()) || (mobile.isConnected())) {
         return true;
       } else {
         return false;
@@ -80,9 +80,9 @@ public class ToolsNewContent implements Const {
   private static Boolean isWifiNetAvailable(Context c) {
     try {
       ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-      NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-      NetworkInfo data = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-      if ((mobile.isConnected())) {
+      NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+      NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+      if ((wifi.isConnected())) {
         return true;
       } else {
         return false;
