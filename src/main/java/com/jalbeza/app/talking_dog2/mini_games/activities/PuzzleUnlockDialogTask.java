@@ -30,9 +30,9 @@ class PuzzleUnlockDialogTask implements Runnable {
 
     final AndroidLauncher launcher;
     /**
-     * Elements are cast to IconActor. index must be a valid position in this list.
+     * index must be a valid position in this list.
      */
-    final List iconActors;
+    final List<IconActor> iconActors;
     /**
      * May be null, in which case no puzzle pieces are animated. Every child is cast to
      * PuzzleActor.
@@ -40,7 +40,7 @@ class PuzzleUnlockDialogTask implements Runnable {
     final Group groupPuzzles;
     final int index;
 
-    PuzzleUnlockDialogTask(AndroidLauncher launcher, List iconActors, Group groupPuzzles, int index) {
+    PuzzleUnlockDialogTask(AndroidLauncher launcher, List<IconActor> iconActors, Group groupPuzzles, int index) {
         this.launcher = launcher;
         this.iconActors = iconActors;
         this.groupPuzzles = groupPuzzles;
@@ -86,7 +86,7 @@ class PuzzleUnlockDialogTask implements Runnable {
                             // Unlocks every icon. A non-IconActor element here throws
                             // ClassCastException.
                             for (int j = 0; j < iconActors.size(); j++) {
-                                ImageActor imageActor = (IconActor) iconActors.get(j);
+                                ImageActor imageActor = iconActors.get(j);
                                 imageActor.setLocked(false);
                             }
 
@@ -123,7 +123,7 @@ class PuzzleUnlockDialogTask implements Runnable {
 
                             // By this point the diamond is already deducted and the unlock saved,
                             // so index has to be in range.
-                            IconActor iconActor = (IconActor) iconActors.get(index);
+                            IconActor iconActor = iconActors.get(index);
                             iconActor.setLocked(false);
 
                             if (groupPuzzles != null) {
