@@ -332,7 +332,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
-    public void coloringShowUnlockDialog(ActionInterface actionInterface1) {
+    public void coloringShowUnlockDialog(ActionInterface actionInterface) {
         
     }
 
@@ -433,7 +433,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
-    public void crossStitchTakeScreenshot(String path) {
+    public void crossStitchTakeScreenshot(String saveMessage) {
         
     }
 
@@ -477,7 +477,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
-    public void puzzleShowTextViewWithString(String text, int x, int y, boolean flag1, boolean flag2, String text2, int value) {
+    public void puzzleShowTextViewWithString(String text, int x, int y, boolean centerX, boolean centerY, String colorString, int sizeSp) {
         
     }
 
@@ -521,7 +521,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
-    public void generalShowBanner(boolean show) {
+    public void generalShowBanner(boolean isBottomPosition) {
         
     }
 
@@ -561,7 +561,7 @@ public class BlankActivity extends AndroidApplication implements GameEventListen
     }
 
     @Override
-    public void crossStitchShowInterstitialBack(PlayScreen screen, boolean flag) {
+    public void crossStitchShowInterstitialBack(PlayScreen playScreen, boolean isScreenShot) {
         
     }
 
