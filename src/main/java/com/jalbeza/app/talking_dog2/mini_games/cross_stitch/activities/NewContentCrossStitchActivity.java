@@ -262,15 +262,13 @@ public class NewContentCrossStitchActivity extends BaseActivity {
           case "titleset":
             // Titleset files keep their original name.
             FileUtils.move(cacheDirectory + fileName, contentDirectory + fileName);
-            String keytition = fileName + ";";
             break;
           case "map":
             FileUtils.move(cacheDirectory + fileName, contentDirectory + newFileName);
-            String keyMap = "" + newFileName;
             // key is set by downloadAction and cleared here. Only the first "map" file moved
             // afterwards records it in the key file.
             if (key != null) {
-              ToolsNewContent.addContentKey(key, keyFile, keyMap);
+              ToolsNewContent.addContentKey(key, keyFile, newFileName);
               key = null;
             }
             break;
@@ -389,9 +387,9 @@ public class NewContentCrossStitchActivity extends BaseActivity {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
           final NewContentData data = (NewContentData) gridView.getAdapter().getItem(position);
-          Animation animation1 = new AlphaAnimation(0.3f, 1.0f);
-          animation1.setDuration(1000);
-          view.startAnimation(animation1);
+          Animation animation = new AlphaAnimation(0.3f, 1.0f);
+          animation.setDuration(1000);
+          view.startAnimation(animation);
           final String currentKey = data.getKey();
           final List<String> filesName = getFile(currentKey);
 
