@@ -73,7 +73,7 @@ public class PainterWallpaperService extends WallpaperService implements Const {
 			paint = new Paint();
         	dst = new Rect(0, 0, screenWidth, screenHeight);
 			// setOffsetNotificationsEnabled exists only from API 15.
-			if (Build.VERSION.SDK_INT>=15)
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			{
 				setOffsetNotificationsEnabled(true);
 			}
@@ -154,9 +154,9 @@ public class PainterWallpaperService extends WallpaperService implements Const {
 				}
 				// The next delay is 50 ms minus the time this frame took, e.g. 20 ms gives a 30 ms
 				// delay.
-				long mAnimTime = System.currentTimeMillis() - lastTime;
+				long frameTime = System.currentTimeMillis() - lastTime;
 				if(mVisible){
-					mHandler.postDelayed(mIteration, 50-mAnimTime);
+					mHandler.postDelayed(mIteration, 50-frameTime);
 				}
 			}
 		}
