@@ -126,7 +126,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
      * the result handlers can tell the flows apart.
      */
     private static final int INVITE_RESULT = 2344;
-    private static final int INVITE_STORAGE_RESULT = 1455;
+    private static final int STORAGE_PERMISSION_RESULT = 1455;
     private View gameView;
     private RelativeLayout mainLayout;
     public AdsManager adsManager;
@@ -471,7 +471,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                 // onRequestPermissionsResult once the permission is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(AndroidLauncher.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, INVITE_STORAGE_RESULT);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_RESULT);
                         return;
                     }
                 }
@@ -1417,7 +1417,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
         switch (requestCode) {
             // The storage permission was requested by coloringLaunchNewContentActivity. Granting
             // it continues to the same NewContentActivity that the request interrupted.
-            case INVITE_STORAGE_RESULT: {
+            case STORAGE_PERMISSION_RESULT: {
                 // grantResults can be empty when the permission request is interrupted. An empty
                 // array is treated as a denial.
                 if (grantResults.length > 0
