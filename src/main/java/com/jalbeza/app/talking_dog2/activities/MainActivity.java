@@ -3310,7 +3310,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         return false;
     }
 
-    @OnClick({2131296646, 2131296647, 2131296648, 2131296649, 2131296650, 2131296651, 2131296652, 2131296660})
+    @OnClick({R.id.imageViewCheck01, R.id.imageViewCheck02, R.id.imageViewCheck03, R.id.imageViewCheck04, R.id.imageViewCheck05, R.id.imageViewCheck06, R.id.imageViewCheck07, R.id.imageViewDailyRewardOk})
     void imageViewCloseDailyReward(View v) {
         clickWithAnimationVibration(v, new ActionInterface() {
             @Override
@@ -3323,7 +3323,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         Analytics.logDailyReward(this, "green click");
     }
 
-    @OnClick(2131296660)
+    @OnClick(R.id.imageViewDailyRewardOk)
     void imageViewCloseDailyRewardOK(View v) {
         clickWithAnimationVibration(v, new ActionInterface() {
             @Override
@@ -4398,7 +4398,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         playMainAnimation(false);
     }
 
-    @OnClick({2131297027, 2131297028})
+    @OnClick({R.id.viewTouch03a, R.id.viewTouch03b})
     void touchHands() {
 
         // Every touch first stops the current voice playback and recording, and clears the music
@@ -4499,7 +4499,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         }
     }
 
-    @OnClick(2131297029)
+    @OnClick(R.id.viewTouch04a)
     void touchLeftLeg() {
 
         cancelVoicePlaying();
@@ -4534,7 +4534,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         }
     }
 
-    @OnClick(2131297030)
+    @OnClick(R.id.viewTouch04b)
     void touchRightLeg() {
 
         cancelVoicePlaying();
@@ -4567,7 +4567,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         }
     }
 
-    @OnClick(2131297026)
+    @OnClick(R.id.viewTouch02)
     void touchStomach() {
 
         cancelVoicePlaying();
@@ -4580,7 +4580,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         }
     }
 
-    @OnClick(2131297024)
+    @OnClick(R.id.viewNight)
     void viewNight() {
 
         // Taps on the night overlay only wake a sleeping dog.
