@@ -2129,7 +2129,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 }
                 // With 95 seconds left this shows 01:35.
                 int minutes = secondsToFinish / 60;
-                int sec = (int) (secondsToFinish % 60);
+                int sec = secondsToFinish % 60;
                 textViewCounterTeeth.setText(String.format("%02d", minutes) + ":" + String.format("%02d", sec));
                 textViewCounterTeethShadow.setText(String.format("%02d", minutes) + ":" + String.format("%02d", sec));
 
@@ -2698,12 +2698,12 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 countDownTimerEating = new CountDownTimer(3600 * 1000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
-                        long l = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         // Elapsed time is measured from timeStart, not from millisUntilFinished,
                         // so a late or skipped tick cannot make the counter drift. The difference
                         // is cast to int before dividing. That is fine within the one-hour limit,
                         // since 3,600,000 ms fits in an int.
-                        int time = (int) (l - timeStart) / 1000;
+                        int time = (int) (now - timeStart) / 1000;
 
                         // Example: 125 s elapsed gives minutes 2 and seconds 5, shown as "02:05".
                         // The counter stops at one hour, so minutes never goes past 60.
@@ -3090,7 +3090,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Great app, I highly recommend you. https://share.example/app");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
-                Analytics.logShareEvent(getApplicationContext(), "App share");
+                Analytics.logShareEvent(getApplicationContext(), Analytics.AppShare);
             }
         });
     }
@@ -3434,8 +3434,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi/160 is the pixels per dp. For example, 300 px at 480 dpi is 300 / 3 = 100 dp,
         // and at 160 dpi px and dp are equal.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     // Download state per animation: 0 or 1 starts a download, 2 means already downloaded.
@@ -3856,8 +3855,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         textViewCounterTeethShadow.setTypeface(Typeface.createFromAsset(getAssets(), "font/RifficFree-Bold.ttf"));
 
         // lastPlayed starts at the first mp4 resource before any state restore or playback.
-        int toBeFed = R.raw.mp4_1;
-        lastPlayed = toBeFed;
+        lastPlayed = R.raw.mp4_1;
 
         // Restored values are applied after the defaults above, so they win. A saved
         // isHamsterSleeping replaces the night-time value set earlier.
@@ -4733,8 +4731,8 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
             mediaPlayer.setVolume(1, 1);
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    Log.e(TAG, "Failed to run player: " + i + " extra: " + i1);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    Log.e(TAG, "Failed to run player: " + what + " extra: " + extra);
                     // Returning false lets MediaPlayer go on to call the completion listener after
                     // an error.
                     return false;
@@ -4919,8 +4917,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 connection.connect();
                 // This connection is used only for the video's length. The video bytes are read
                 // later through a new stream from the same url.
-                float fileLength = connection.getContentLength();
-                total = fileLength;
+                total = connection.getContentLength();
 
                 // A null mp3URL means a video-only download.
                 if (mp3URL != null) {
@@ -4930,7 +4927,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                     // Total covers both files, so the percentage runs once across the sound and
                     // then the video. With a 1000-byte sound and a 3000-byte video, progress reads
                     // 25 when the sound is done.
-                    total += (float) connectionSound.getContentLength();
+                    total += connectionSound.getContentLength();
                     try (InputStream input = new BufferedInputStream(urlSound.openStream());
                          OutputStream output = new FileOutputStream(directory + mp3Name)) {
 
