@@ -627,21 +627,21 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 // requests another layout pass, which would fire this listener again.
                 imageViewBackground.getViewTreeObserver().removeOnPreDrawListener(this);
                 float bw = imageViewBackground.getMeasuredWidth();
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) imageViewBuyAnimation.getLayoutParams();
-                layoutParams1.width = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicWidth();
-                layoutParams1.height = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicHeight();
+                RelativeLayout.LayoutParams buyButtonParams = (RelativeLayout.LayoutParams) imageViewBuyAnimation.getLayoutParams();
+                buyButtonParams.width = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicWidth();
+                buyButtonParams.height = getResources().getDrawable(R.drawable.box_diament_6).getIntrinsicHeight();
                 // Places the buy button so its right edge sits a quarter of its own width inside
                 // the background's right edge. For example, bw 800 and width 160 give a left
                 // margin of 600, so the button spans 600 to 760.
-                layoutParams1.setMargins((int) (bw - 1.25f * layoutParams1.width), 0, 0, 0);
-                imageViewBuyAnimation.setLayoutParams(layoutParams1);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageViewClose.getLayoutParams();
-                layoutParams2.width = getResources().getDrawable(R.drawable.box_x).getIntrinsicWidth();
-                layoutParams2.height = getResources().getDrawable(R.drawable.box_x).getIntrinsicHeight();
+                buyButtonParams.setMargins((int) (bw - 1.25f * buyButtonParams.width), 0, 0, 0);
+                imageViewBuyAnimation.setLayoutParams(buyButtonParams);
+                RelativeLayout.LayoutParams closeButtonParams = (RelativeLayout.LayoutParams) imageViewClose.getLayoutParams();
+                closeButtonParams.width = getResources().getDrawable(R.drawable.box_x).getIntrinsicWidth();
+                closeButtonParams.height = getResources().getDrawable(R.drawable.box_x).getIntrinsicHeight();
                 // Close button: with bw 800 and an 80 by 80 box, the left margin is 620 and the
                 // top margin is 32.
-                layoutParams2.setMargins((int) (bw - 2.25f * layoutParams2.width), (int) (.4f * layoutParams2.height), 0, 0);
-                imageViewClose.setLayoutParams(layoutParams2);
+                closeButtonParams.setMargins((int) (bw - 2.25f * closeButtonParams.width), (int) (.4f * closeButtonParams.height), 0, 0);
+                imageViewClose.setLayoutParams(closeButtonParams);
                 // Returning true lets the current frame draw.
                 return true;
             }
