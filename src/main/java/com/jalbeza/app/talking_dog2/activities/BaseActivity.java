@@ -528,27 +528,27 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
         });
 
         view.startAnimation(animationButtonClicked);
-        vibrator.vibrate((long)25);
+        vibrator.vibrate(25);
     }
 
     // Coordinates are given on a 720x1280 reference screen and scaled to the real one
-    protected void setParams(View obj, float leftPercent, float topPercent, float rightPercent, float bottomPercent){
+    protected void setParams(View view, float left, float top, float right, float bottom){
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         final int screenHeight = displaymetrics.heightPixels;
         final int screenWidth = displaymetrics.widthPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.setMargins((int) (leftPercent / 720f * screenWidth), (int) (topPercent / 1280f * screenHeight), (int) ((720f - rightPercent) / 720f * screenWidth), (int) ((1280f - bottomPercent) / 1280f * screenHeight));
-        obj.setLayoutParams(params);
+        params.setMargins((int) (left / 720f * screenWidth), (int) (top / 1280f * screenHeight), (int) ((720f - right) / 720f * screenWidth), (int) ((1280f - bottom) / 1280f * screenHeight));
+        view.setLayoutParams(params);
     }
 
-    protected void setSize(View obj, float widthPercent, float heightPercent){
+    protected void setSize(View view, float width, float height){
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         final int screenHeight = displaymetrics.heightPixels;
         final int screenWidth = displaymetrics.widthPixels;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (widthPercent / 720f * screenWidth), (int) (heightPercent / 1280f * screenHeight));
-        obj.setLayoutParams(params);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width / 720f * screenWidth), (int) (height / 1280f * screenHeight));
+        view.setLayoutParams(params);
     }
 
     public void showToastYouHaveThis(){
