@@ -310,32 +310,32 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
         Log.d("Billing", "Billing setup finish");
         billingManager.querySkuDetailsAsync("inapp", Arrays.asList(Const.IAB_Items), new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(BillingResult BillingResult, List<SkuDetails> productDetailList) {
-               Log.d("Billing", "Response code: " + BillingResult.getResponseCode());
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> productDetailList) {
+               Log.d("Billing", "Response code: " + billingResult.getResponseCode());
                 if(productDetailList == null || productDetailList.isEmpty())
                     return;
-                for(SkuDetails productDetails2 : productDetailList){
-                    Log.d("Billing", "skuDetails: sku: " + productDetails2.getSku() + "price: " + productDetails2.getPrice());
-                    billingManager.getSkuDetailsMap().put(productDetails2.getSku(), productDetails2);
+                for(SkuDetails skuDetails : productDetailList){
+                    Log.d("Billing", "skuDetails: sku: " + skuDetails.getSku() + "price: " + skuDetails.getPrice());
+                    billingManager.getSkuDetailsMap().put(skuDetails.getSku(), skuDetails);
 
-                    switch (productDetails2.getSku()) {
+                    switch (skuDetails.getSku()) {
                         case "buy_30_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_30_diamonds_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_30_diamonds_price, skuDetails.getPrice());
                             break;
                         case "buy_360_no_ads":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_360_no_ads_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_360_no_ads_price, skuDetails.getPrice());
                             break;
                         case "buy_double_diamonds_in_game":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_double_diamonds_in_game_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_buy_double_diamonds_in_game_price, skuDetails.getPrice());
                             break;
                         case "buy_60_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_60_diamonds_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_60_diamonds_price, skuDetails.getPrice());
                             break;
                         case "buy_120_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_120_diamonds_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_120_diamonds_price, skuDetails.getPrice());
                             break;
                         case "buy_360_diamonds":
-                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_360_diamonds_price, productDetails2.getPrice());
+                            Preferences.putString(BaseActivity.this, Preferences.Keys.SKU_360_diamonds_price, skuDetails.getPrice());
                             break;
                     }
                 }
