@@ -43,11 +43,11 @@ public class NotificationService extends IntentService {
         return useWhiteIcon ? R.drawable.ic_silhouette : R.drawable.ic_launcher;
     }
 
-    private String getStringResourceByName(Context context, String aString) {
+    private String getStringResourceByName(Context context, String name) {
         String packageName = context.getPackageName();
         // getIdentifier returns 0 for an unknown name, and getString(0) then throws
         // Resources.NotFoundException.
-        int resId = context.getResources().getIdentifier(aString, "string", packageName);
+        int resId = context.getResources().getIdentifier(name, "string", packageName);
         return context.getString(resId);
     }
 

@@ -72,16 +72,16 @@ public class NotificationsBrodcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Despite its name, maxHour is simply the hour of day; the minute is always 0.
+     * The alarm is set on the hour; the minute is always 0.
      */
-    public static void SetAlarm(Context context, int alarmId, int maxHour) {
+    public static void SetAlarm(Context context, int alarmId, int hour) {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NotificationService.class);
         PendingIntent alarmIntent = PendingIntent.getService(context, alarmId, intent, 0);
 
         Calendar now = Calendar.getInstance();
         Calendar alarmTime = (Calendar) now.clone();
-        alarmTime.set(Calendar.HOUR_OF_DAY, maxHour);
+        alarmTime.set(Calendar.HOUR_OF_DAY, hour);
         alarmTime.set(Calendar.MINUTE, 0);
         alarmTime.set(Calendar.SECOND, 0);
         alarmTime.set(Calendar.MILLISECOND, 0);
