@@ -165,9 +165,9 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
         }
     }
 
-    @Override public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v,
-            float v1) {
-        Log.i("talking_dog2", "onFling: " + motionEvent1);
+    @Override public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX,
+            float velocityY) {
+        Log.i("talking_dog2", "onFling: " + motionEvent2);
         return false;
     }
 
@@ -175,9 +175,9 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
 
     }
 
-    @Override public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v,
-            float v1) {
-        Log.i("talking_dog2", "onScroll: " + motionEvent1);
+    @Override public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX,
+            float distanceY) {
+        Log.i("talking_dog2", "onScroll: " + motionEvent2);
         return false;
     }
 
@@ -206,39 +206,39 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
         // A 1x1 rect at the touch point, used to hit-test cells with Rect.intersects.
         Rect r = new Rect((int) event.getX(), (int) event.getY(), (int) (event.getX()) + 1,
                 (int) (event.getY()) + 1);
-        int destinationTMP = 0;
+        int touchedCell = 0;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            destinationTMP = 0;
+            touchedCell = 0;
             // A press that misses every cell leaves selectedPiece as it was.
             for (Piece piece : destinations) {
                 if (Rect.intersects(piece.getRect(), r)) {
-                    selectedPiece = destinationTMP;
+                    selectedPiece = touchedCell;
                     Log.d("talking_dog2", "Selected: " + selectedPiece);
                     break;
                 }
-                destinationTMP++;
+                touchedCell++;
             }
             invalidate();
             return true;
         } else if (action == MotionEvent.ACTION_UP) {
-            // On a miss the loop ends with destinationTMP == destinations.size(), which equals
+            // On a miss the loop ends with touchedCell == destinations.size(), which equals
             // puzzles.size(). The bounds check below then rejects the swap.
-            destinationTMP = 0;
+            touchedCell = 0;
             for (Piece piece : destinations) {
                 if (Rect.intersects(piece.getRect(), r)) {
                     break;
                 }
-                destinationTMP++;
+                touchedCell++;
             }
             // Lifting on the pressed cell keeps the selection, so the next release can still
             // complete the swap.
-            if (selectedPiece != null && selectedPiece != destinationTMP &&
-                    destinationTMP < puzzles.size()) {
+            if (selectedPiece != null && selectedPiece != touchedCell &&
+                    touchedCell < puzzles.size()) {
                 Piece a = puzzles.get(selectedPiece);
-                Piece b = puzzles.get(destinationTMP);
+                Piece b = puzzles.get(touchedCell);
                 puzzles.set(selectedPiece, b);
-                puzzles.set(destinationTMP, a);
+                puzzles.set(touchedCell, a);
                 selectedPiece = null;
                 finished = checkFinal();
             }
