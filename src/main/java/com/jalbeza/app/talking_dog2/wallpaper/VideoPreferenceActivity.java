@@ -54,12 +54,12 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
         ListPreference listPreference = (ListPreference) preference;
         String labeText = "";
 
-        CharSequence[] valores = listPreference.getEntryValues();
-        CharSequence[] newSequence = listPreference.getEntries();
+        CharSequence[] entryValues = listPreference.getEntryValues();
+        CharSequence[] entries = listPreference.getEntries();
 
-        for (int i = 0; i < newSequence.length; i++) {
-            CharSequence c = newSequence[i];
-            CharSequence val = valores[i];
+        for (int i = 0; i < entries.length; i++) {
+            CharSequence c = entries[i];
+            CharSequence val = entryValues[i];
             Log.i("talking_dog2", "Setting: " + c + " val: " + val);
             if (val.toString().equalsIgnoreCase(value.toString())) {
                 labeText = c.toString();
@@ -93,16 +93,16 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
 
         // Until the first change, the summary shows the stored value itself, not its entry label.
         videoPreference.setSummary(nextValue);
-        int val = 0;
-        CharSequence[] valores = videoPreference.getEntryValues();
-        // The stored value must be one of the entry values; val counts up to its position.
-        for (CharSequence v : valores) {
+        int index = 0;
+        CharSequence[] entryValues = videoPreference.getEntryValues();
+        // The stored value must be one of the entry values; index counts up to its position.
+        for (CharSequence v : entryValues) {
             if (v.toString().equals(nextValue)) {
                 break;
             }
-            val++;
+            index++;
         }
-        videoPreference.setValueIndex(val);
+        videoPreference.setValueIndex(index);
 
         PreferenceCategory cat =
                 (PreferenceCategory) getPreferenceScreen().findPreference("recommendedApps");
@@ -136,14 +136,14 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
                 getPreferenceScreen().findPreference("shareApp");
         shareApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_TEXT,
                         "Great app, I highly recommend you. https://app-link.example/share");
                 i.setType("text/plain");
                 startActivity(i);
-                Analytics.logShareEvent(getApplicationContext(), "Wallpaper share");
+                Analytics.logShareEvent(getApplicationContext(), Analytics.WallpaperShare);
                 // Returning false leaves the click to the preference's default handling.
                 return false;
             }

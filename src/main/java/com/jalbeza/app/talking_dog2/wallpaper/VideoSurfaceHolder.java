@@ -22,7 +22,7 @@ public class VideoSurfaceHolder implements SurfaceHolder {
 
     }
 
-    public void setKeepScreenOn(boolean KeepScreenOn) {
+    public void setKeepScreenOn(boolean keepScreenOn) {
 
         // Not forwarded to the wrapped holder
 

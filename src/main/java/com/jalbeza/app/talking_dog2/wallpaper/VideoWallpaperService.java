@@ -199,7 +199,7 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 				mediaPlayerVideo.setDisplay(new VideoSurfaceHolder(getSurfaceHolder()));
 				mediaPlayerVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 					@Override
-					public boolean onError(MediaPlayer mediaPlayerVideo, int i, int i1) {
+					public boolean onError(MediaPlayer mediaPlayerVideo, int what, int extra) {
 						return false;
 					}
 				});
