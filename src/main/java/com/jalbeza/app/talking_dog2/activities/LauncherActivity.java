@@ -228,7 +228,7 @@ public class LauncherActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Great app, I highly recommend you. https://share.example/app");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
-                Analytics.logShareEvent(getApplicationContext(), "Launcher share");
+                Analytics.logShareEvent(getApplicationContext(), Analytics.LauncherShare);
             }
         });
     }
