@@ -47,7 +47,7 @@ public class Tools implements Const {
      * Any exception, such as a null Wi-Fi NetworkInfo, is logged and reported as false rather than
      * thrown.
      */
-    public static Boolean          isWifiNetAvailable(Context context) {
+    public static Boolean isWifiNetAvailable(Context context) {
         boolean result = false;
         try {
             final ConnectivityManager connectionManager = (ConnectivityManager) context
