@@ -283,13 +283,12 @@ public class NewContentCrossStitchActivity extends BaseActivity {
   }
 
   private boolean keyExist(String key) {
-    String filePath = keyFile;
-    if (!FileUtils.isFileExists(filePath)) {
+    if (!FileUtils.isFileExists(keyFile)) {
       return false;
     }
 
     // Key-file lines are separated by CRLF. The first ';'-separated field is the key.
-    List<String> lines = FileIOUtils.readFile2List(filePath, "\r\n");
+    List<String> lines = FileIOUtils.readFile2List(keyFile, "\r\n");
     if (lines != null && !lines.isEmpty()) {
       for (String line : lines) {
         if (line != null && !line.equals("")) {
@@ -308,8 +307,7 @@ public class NewContentCrossStitchActivity extends BaseActivity {
    * the file has no match. A matching line must contain a ';' after the key.
    */
   private List<String> getFile(String key) {
-    String filePath = keyFile;
-    List<String> lines = FileIOUtils.readFile2List(filePath, "\r\n");
+    List<String> lines = FileIOUtils.readFile2List(keyFile, "\r\n");
     List<String> filesName = new ArrayList<>();
     if (lines != null && !lines.isEmpty()) {
       for (String line : lines) {
@@ -514,13 +512,11 @@ public class NewContentCrossStitchActivity extends BaseActivity {
           int fileLength = connection.getContentLength();
 
           // Download the file
-          String cacheDir = cacheDirectory;
-
           //check if directory exist and create it
-          FileUtils.createOrExistsDir(cacheDir);
+          FileUtils.createOrExistsDir(cacheDirectory);
 
           try (InputStream input = new BufferedInputStream(url.openStream());
-               OutputStream output = new FileOutputStream(cacheDir + entry.getValue())) {
+               OutputStream output = new FileOutputStream(cacheDirectory + entry.getValue())) {
             byte data[] = new byte[1024];
             long total = 0;
 
