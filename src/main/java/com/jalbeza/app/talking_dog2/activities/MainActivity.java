@@ -2664,24 +2664,24 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
 
                 setBannerPosition(bannerContainer, false);
 
-                int startAnimationLoop;
-                int startAnimationVideo;
+                int introVideo;
+                int loopVideo;
 
                 // Each food button picks a pair of clips. buttonEating01 and any unlisted id share
                 // the default pair.
                 switch (view.getId()) {
                     case R.id.buttonEating02:
-                        startAnimationLoop = R.raw.mp4_42;
-                        startAnimationVideo = R.raw.mp4_43;
+                        introVideo = R.raw.mp4_42;
+                        loopVideo = R.raw.mp4_43;
                         break;
                     case R.id.buttonEating03:
-                        startAnimationLoop = R.raw.mp4_38;
-                        startAnimationVideo = R.raw.mp4_39;
+                        introVideo = R.raw.mp4_38;
+                        loopVideo = R.raw.mp4_39;
                         break;
                     case R.id.buttonEating01:
                     default:
-                        startAnimationLoop = R.raw.mp4_40;
-                        startAnimationVideo = R.raw.mp4_41;
+                        introVideo = R.raw.mp4_40;
+                        loopVideo = R.raw.mp4_41;
                         break;
                 }
 
@@ -2732,13 +2732,11 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 // matching follow-up clip, then the repeating eating loop. If either clip fails to
                 // open, fall back to the main animation so the screen is not left without video.
                 try {
-                    final int videoLoop = startAnimationVideo;
-
-                    startAnimation(startAnimationLoop, new MediaPlayer.OnCompletionListener() {
+                    startAnimation(introVideo, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             try {
-                                startAnimation(videoLoop, new MediaPlayer.OnCompletionListener() {
+                                startAnimation(loopVideo, new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mediaPlayer) {
                                         playEatingLoopAnimation();
