@@ -3436,7 +3436,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
     }
 
     // Download state per animation: 0 or 1 starts a download, 2 means already downloaded.
-    void musicExtraContent(View view, final boolean playAnimation) {
+    void musicExtraContent(View view, final boolean isAutomatic) {
         // Each case keeps four things in step: the preference key, the analytics constant, the
         // content id passed to downloadAction and the id passed to playDownloadedAnimation. If
         // they disagree, the state is read for one entry while another is downloaded or played.
@@ -3455,9 +3455,9 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM17PGp3t6EszO7lhu" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM17PGp3t6EszO7lhu" + "/sound101504698948160.mp3"
                     );
-                } else if (musicDownloadState05 == 2 && !playAnimation) {
-                    // Reached only when the entry is downloaded and playAnimation is false. With
-                    // playAnimation true, a downloaded entry is left alone, while an entry in
+                } else if (musicDownloadState05 == 2 && !isAutomatic) {
+                    // Reached only when the entry is downloaded and isAutomatic is false. With
+                    // isAutomatic true, a downloaded entry is left alone, while an entry in
                     // state 0 or 1 still starts a download whatever the flag says.
                     playDownloadedAnimation(true, "-KtM17PGp3t6EszO7lhu");
                 }
@@ -3473,7 +3473,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM25xcKofrC11gGBXF" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM25xcKofrC11gGBXF" + "/sound111504699078371.mp3"
                     );
-                } else if (musicDownloadState06 == 2 && !playAnimation) {
+                } else if (musicDownloadState06 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtM25xcKofrC11gGBXF");
                 }
                 break;
@@ -3488,7 +3488,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-Kxm2QU6YeC1LYxf08ia" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm2QU6YeC1LYxf08ia" + "/sound1215046992597231509447148019.mp3"
                     );
-                } else if (musicDownloadState07 == 2 && !playAnimation) {
+                } else if (musicDownloadState07 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-Kxm2QU6YeC1LYxf08ia");
                 }
                 break;
@@ -3503,7 +3503,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-Kxm1HmidJh469gl0j-h" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm1HmidJh469gl0j-h" + "/dzwiek_13_saksofon_popr215075217328081509446793829.mp3"
                     );
-                } else if (musicDownloadState08 == 2 && !playAnimation) {
+                } else if (musicDownloadState08 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-Kxm1HmidJh469gl0j-h");
                 }
                 break;
@@ -3518,7 +3518,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtW1eez4Bk33Z4EldJT" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtW1eez4Bk33Z4EldJT" + "/dzwiek_14_spiew1504866728270.mp3"
                     );
-                } else if (musicDownloadState09 == 2 && !playAnimation) {
+                } else if (musicDownloadState09 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtW1eez4Bk33Z4EldJT");
                 }
                 break;
@@ -3533,7 +3533,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM4-NJ-7pRUFOn_S1x" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4-NJ-7pRUFOn_S1x" + "/sound151504699506148.mp3"
                     );
-                } else if (musicDownloadState10 == 2 && !playAnimation) {
+                } else if (musicDownloadState10 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtM4-NJ-7pRUFOn_S1x");
                 }
                 break;
@@ -3548,7 +3548,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM49CnKtpT7IWoNNT0" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM49CnKtpT7IWoNNT0" + "/sound161504699535657.mp3"
                     );
-                } else if (musicDownloadState11 == 2 && !playAnimation) {
+                } else if (musicDownloadState11 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtM49CnKtpT7IWoNNT0");
                 }
                 break;
@@ -3563,7 +3563,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM4FbQcx3pOjXcUZMk" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4FbQcx3pOjXcUZMk" + "/sound171504699560493.mp3"
                     );
-                } else if (musicDownloadState12 == 2 && !playAnimation) {
+                } else if (musicDownloadState12 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtM4FbQcx3pOjXcUZMk");
                 }
                 break;
@@ -3578,7 +3578,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KtM4MC6zy3-VMTjeN3f" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KtM4MC6zy3-VMTjeN3f" + "/sound181504699586098.mp3"
                     );
-                } else if (musicDownloadState13 == 2 && !playAnimation) {
+                } else if (musicDownloadState13 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KtM4MC6zy3-VMTjeN3f");
                 }
                 break;
@@ -3593,7 +3593,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-Kxm2wONlnTK5lqlhtn_" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-Kxm2wONlnTK5lqlhtn_" + "/sound1915046996131101509447237901.mp3"
                     );
-                } else if (musicDownloadState14 == 2 && !playAnimation) {
+                } else if (musicDownloadState14 == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-Kxm2wONlnTK5lqlhtn_");
                 }
                 break;
@@ -3610,7 +3610,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                             contentServer + "-KuGrcZQD6PAD9vogqH4" + "/movie320.mp4",
                             contentServer + "com.jalbeza.app.talking.dog/" + "-KuGrcZQD6PAD9vogqH4" + "/dzwiek_8_garnki1505686005239.mp3"
                     );
-                } else if (musicDownloadState == 2 && !playAnimation) {
+                } else if (musicDownloadState == 2 && !isAutomatic) {
                     playDownloadedAnimation(true, "-KuGrcZQD6PAD9vogqH4");
                 }
                 break;
