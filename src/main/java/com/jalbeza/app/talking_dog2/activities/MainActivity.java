@@ -3143,13 +3143,13 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                 // which centres them. For a 400 px background that gives a 380 px width with a 10
                 // px margin on each side. The background must already be laid out; a width of 0
                 // gives zero-width bars.
-                RelativeLayout.LayoutParams params01 = new RelativeLayout.LayoutParams((int) (0.95f * ((imageViewCounterTeethBackground.getWidth() * 1f))), ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params01 = new RelativeLayout.LayoutParams((int) (0.95f * imageViewCounterTeethBackground.getWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
                 params01.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params01.setMargins((int) (0.025f * imageViewCounterTeethBackground.getWidth()), 0,
                         0, 0);
                 imageViewCounterTeethProgress01.setLayoutParams(params01);
 
-                RelativeLayout.LayoutParams params02 = new RelativeLayout.LayoutParams((int) (0.95f * ((imageViewCounterTeethBackground.getWidth() * 1f))), ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params02 = new RelativeLayout.LayoutParams((int) (0.95f * imageViewCounterTeethBackground.getWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
                 params02.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params02.setMargins((int) (0.025f * imageViewCounterTeethBackground.getWidth()), 0,
                         0, 0);
