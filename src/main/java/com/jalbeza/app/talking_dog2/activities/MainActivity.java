@@ -1289,11 +1289,10 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
 	 * therefore end with its own separator.
 	 */
 	private void playDownloadedAnimation(boolean withMusic, String arrangementName){
-		String path = Const.VIDEO_CONTENT_DIRECTORY;
-		Uri videoPath = Uri.parse(path + arrangementName + ".mp4");
+		Uri videoPath = Uri.parse(Const.VIDEO_CONTENT_DIRECTORY + arrangementName + ".mp4");
 		if (withMusic)
 		{
-			Uri soundPath = Uri.parse(path + arrangementName + ".mp3");
+			Uri soundPath = Uri.parse(Const.VIDEO_CONTENT_DIRECTORY + arrangementName + ".mp3");
 			changeButtonsVisibilityDuringMusicAnimation();
 			setBannerPosition(bannerContainer, false);
 			// In the music branch the sound file and the video play together, with music controls
@@ -4900,8 +4899,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         @Override
         protected Boolean doInBackground(String... sUrl) {
 
-            String directory = Const.VIDEO_TEMP_CACHE_DIRECTORY;
-            FileUtils.createOrExistsDir(directory);
+            FileUtils.createOrExistsDir(Const.VIDEO_TEMP_CACHE_DIRECTORY);
 
             URL url;
             // bytes downloaded so far, counted over the sound and the video together
@@ -4927,7 +4925,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
                     // 25 when the sound is done.
                     total += connectionSound.getContentLength();
                     try (InputStream input = new BufferedInputStream(urlSound.openStream());
-                         OutputStream output = new FileOutputStream(directory + mp3Name)) {
+                         OutputStream output = new FileOutputStream(Const.VIDEO_TEMP_CACHE_DIRECTORY + mp3Name)) {
 
                         byte data[] = new byte[1024];
                         int count;
