@@ -1144,14 +1144,14 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         // The split is on a literal dot. The second piece is used as the extension, so "clip.mp4"
         // with id "x" becomes "x.mp4", and "a.b.mp4" gives "x.b". A name without a dot throws
         // ArrayIndexOutOfBoundsException.
-        String[] filePath = fileName.split("\\.");
-        String newFileName = contentId + "." + filePath[1];
+        String[] nameParts = fileName.split("\\.");
+        String newFileName = contentId + "." + nameParts[1];
         FileUtils.move(Const.VIDEO_TEMP_CACHE_DIRECTORY + fileName, Const.VIDEO_CONTENT_DIRECTORY + newFileName);
     }
 
     private void integrateNewContentVideo(String contentId, String fileName) {
-        String[] filePath = fileName.split("\\.");
-        String newFileName = contentId + "." + filePath[1];
+        String[] nameParts = fileName.split("\\.");
+        String newFileName = contentId + "." + nameParts[1];
 
         // register the new content key
         if (contentId != null) {
