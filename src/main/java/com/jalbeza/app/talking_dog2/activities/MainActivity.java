@@ -619,8 +619,7 @@ public class MainActivity extends BaseActivity implements SurfaceHolder.Callback
         // when the background has already been measured.
         dialogUnlockAnimation.show();
 
-        ViewTreeObserver viewTreeObserver = imageViewBackground.getViewTreeObserver();
-        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        imageViewBackground.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Removed first so the layout changes below run only once. Setting layout params
