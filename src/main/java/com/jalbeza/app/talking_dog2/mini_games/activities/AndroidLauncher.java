@@ -445,13 +445,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
             tempContenetUri = Uri.fromFile(fileTemp);
         }
         if (showOpenInPhoneGallery) {
-            final Uri finalTempContenetUri = tempContenetUri;
+            final Uri pictureUri = tempContenetUri;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (finalTempContenetUri != null) {
-                        savePNGToJPG(finalTempContenetUri);
-                        showOpenInPhoneGalleryDialog(finalTempContenetUri);
+                    if (pictureUri != null) {
+                        savePNGToJPG(pictureUri);
+                        showOpenInPhoneGalleryDialog(pictureUri);
                     }
 
                 }
