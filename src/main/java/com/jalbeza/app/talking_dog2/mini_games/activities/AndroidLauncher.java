@@ -753,8 +753,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public float crossStitchMegabytesAvailable(File f) {
-        StatFs stat = new StatFs(f.getPath());
+    public float crossStitchMegabytesAvailable(File file) {
+        StatFs stat = new StatFs(file.getPath());
         // Both factors are cast to long before multiplying, so a volume larger than 2 GiB does not
         // overflow int. For example, 4096-byte blocks × 262144 free blocks = 1073741824 bytes,
         // which is 1024.0 MB after dividing by 1024 × 1024.
@@ -1613,7 +1613,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void puzzleShowTextViewWithString(final String string, final int x, final int y, final boolean centerX, final boolean centerY, final String colorString, final int sizeSp) {
+    public void puzzleShowTextViewWithString(final String text, final int x, final int y, final boolean centerX, final boolean centerY, final String colorString, final int sizeSp) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -1623,7 +1623,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
                 // and removes only the most recently shown text.
                 textView = new TextView(AndroidLauncher.this);
 
-                textView.setText(string);
+                textView.setText(text);
                 textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 textView.setX(x);
                 textView.setY(y);
