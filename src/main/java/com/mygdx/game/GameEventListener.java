@@ -16,7 +16,7 @@ import java.util.List;
  * What the games ask of the Android side. The games call these from the render thread.
  */
 public interface GameEventListener {
-    void coloringAddPhotoToGallery(String folder, boolean showPopupInfo, boolean showToastInfo, boolean showOpenInPhoneGallery);
+    void coloringAddPhotoToGallery(String path, boolean showPopupInfo, boolean showToastInfo, boolean showOpenInPhoneGallery);
 
     void coloringLaunchNewContentActivity();
 

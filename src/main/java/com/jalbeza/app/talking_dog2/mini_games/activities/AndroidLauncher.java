@@ -438,9 +438,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEventList
     }
 
     @Override
-    public void coloringAddPhotoToGallery(String folder, boolean showPopupInfo, boolean showToastInfo, final boolean showOpenInPhoneGallery) {
+    public void coloringAddPhotoToGallery(String path, boolean showPopupInfo, boolean showToastInfo, final boolean showOpenInPhoneGallery) {
         Uri tempContenetUri = null;
-        File fileTemp = new File(Environment.getExternalStorageDirectory() + "/" + folder);
+        File fileTemp = new File(Environment.getExternalStorageDirectory() + "/" + path);
         if (fileTemp.exists()) {
             tempContenetUri = Uri.fromFile(fileTemp);
         }
