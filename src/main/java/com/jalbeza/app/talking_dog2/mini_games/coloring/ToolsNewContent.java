@@ -52,8 +52,8 @@ public class ToolsNewContent implements Const {
   /**
    * True if either check reports a connection. An exception inside a check counts as offline.
    */
-  public static Boolean isInternetAvailable(Context c) {
-    if (!isWifiNetAvailable(c) && !isNetAvailable(c)) {
+  public static Boolean isInternetAvailable(Context context) {
+    if (!isWifiNetAvailable(context) && !isNetAvailable(context)) {
       Log.e("talking_dog2", "No internet connection");
       return false;
     } else {
@@ -61,9 +61,9 @@ public class ToolsNewContent implements Const {
     }
   }
 
-  private static Boolean isNetAvailable(Context c) {
+  private static Boolean isNetAvailable(Context context) {
     try {
-      ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+      ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
       NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
       if ((wifi.isConnected()) || (mobile.isConnected())) {
@@ -77,9 +77,9 @@ public class ToolsNewContent implements Const {
     }
   }
 
-  private static Boolean isWifiNetAvailable(Context c) {
+  private static Boolean isWifiNetAvailable(Context context) {
     try {
-      ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+      ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
       NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
       if ((wifi.isConnected())) {
