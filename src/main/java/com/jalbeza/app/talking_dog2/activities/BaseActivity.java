@@ -150,7 +150,7 @@ public abstract class BaseActivity extends Activity implements Const, BillingMan
                 else
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 relativeLayout.setLayoutParams(params);
             }
