@@ -165,7 +165,7 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 
 				if (isPreview()) {
 					// draw the launcher icon as preview, only below API 14
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						SurfaceHolder holder = getSurfaceHolder();
 						Canvas canvas = null;
 						try {
