@@ -204,7 +204,7 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
 
     public boolean onTouchEvent(MotionEvent event) {
         // A 1x1 rect at the touch point, used to hit-test cells with Rect.intersects.
-        Rect r = new Rect((int) event.getX(), (int) event.getY(), (int) (event.getX()) + 1,
+        Rect touchRect = new Rect((int) event.getX(), (int) event.getY(), (int) (event.getX()) + 1,
                 (int) (event.getY()) + 1);
         int touchedCell = 0;
         int action = event.getAction();
@@ -212,7 +212,7 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
             touchedCell = 0;
             // A press that misses every cell leaves selectedPiece as it was.
             for (Piece piece : destinations) {
-                if (Rect.intersects(piece.getRect(), r)) {
+                if (Rect.intersects(piece.getRect(), touchRect)) {
                     selectedPiece = touchedCell;
                     Log.d("talking_dog2", "Selected: " + selectedPiece);
                     break;
@@ -226,7 +226,7 @@ public class PuzzleView extends View implements Const, GestureDetector.OnGesture
             // puzzles.size(). The bounds check below then rejects the swap.
             touchedCell = 0;
             for (Piece piece : destinations) {
-                if (Rect.intersects(piece.getRect(), r)) {
+                if (Rect.intersects(piece.getRect(), touchRect)) {
                     break;
                 }
                 touchedCell++;
