@@ -58,11 +58,11 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
         CharSequence[] entries = listPreference.getEntries();
 
         for (int i = 0; i < entries.length; i++) {
-            CharSequence c = entries[i];
+            CharSequence entry = entries[i];
             CharSequence val = entryValues[i];
-            Log.i("talking_dog2", "Setting: " + c + " val: " + val);
+            Log.i("talking_dog2", "Setting: " + entry + " val: " + val);
             if (val.toString().equalsIgnoreCase(value.toString())) {
-                labeText = c.toString();
+                labeText = entry.toString();
                 break;
             }
         }
@@ -89,15 +89,15 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
                 (CustomListPreference) getPreferenceScreen().findPreference("select_video");
         videoPreference.setOnPreferenceChangeListener(selectVideoPreferenceListener);
         // "Background 1" is used when nothing has been stored yet.
-        String nextValue = prefs.getString("PREF_SELECTED_VIDEO", "Background 1");
+        String storedValue = prefs.getString("PREF_SELECTED_VIDEO", "Background 1");
 
         // Until the first change, the summary shows the stored value itself, not its entry label.
-        videoPreference.setSummary(nextValue);
+        videoPreference.setSummary(storedValue);
         int index = 0;
         CharSequence[] entryValues = videoPreference.getEntryValues();
         // The stored value must be one of the entry values; index counts up to its position.
         for (CharSequence v : entryValues) {
-            if (v.toString().equals(nextValue)) {
+            if (v.toString().equals(storedValue)) {
                 break;
             }
             index++;
