@@ -395,10 +395,10 @@ public class Analytics {
     /*
     Log the number of diamonds gained
     @param context the context of the screen
-    @param valueStr the name of the event
+    @param eventName the name of the event
     @param value the volume gained
     */
-    public static void logDiamondsGainVolume(Context context, String valueStr, int value) {
+    public static void logDiamondsGainVolume(Context context, String eventName, int value) {
 
         for(int i=0;i<value;i++){
 
