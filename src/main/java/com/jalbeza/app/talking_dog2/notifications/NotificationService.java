@@ -52,8 +52,8 @@ public class NotificationService extends IntentService {
     }
 
     private void showNotification() {
-        Calendar c = Calendar.getInstance();
-        int hour = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Hours 4 to 14 are morning and all others midday, so the 10:00 and 18:00 alarms fall in
         // one set each.
         if ((hour > 3 && hour <= 14)) {
