@@ -106,12 +106,12 @@ public class GdprActivity extends AppCompatActivity {
         secondLayout.setVisibility(View.GONE);
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // The event extra replaces the default analytics suffix. Missing extras or a missing key
         // keep the default.
-        if(b != null && b.containsKey("event")) {
-            bundleEvent = b.getString("event");
+        if(extras != null && extras.containsKey("event")) {
+            bundleEvent = extras.getString("event");
         }
 
 

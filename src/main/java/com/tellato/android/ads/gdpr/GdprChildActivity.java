@@ -71,11 +71,11 @@ public class GdprChildActivity extends AppCompatActivity {
         // effect.
         initButtons();
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Missing extras or a missing event key keep the default suffix.
-        if(b != null && b.containsKey("event")) {
-            bundleEvent = b.getString("event");
+        if(extras != null && extras.containsKey("event")) {
+            bundleEvent = extras.getString("event");
         }
 
         // Log enter event to know user flow analytics
