@@ -24,12 +24,12 @@ public class NotificationService extends IntentService {
 
     public static final String KEY_COUNT = "notificationCount";
 
-    private static final int NOT_MORNING = 0;
-    private static final int NOT_MIDDAY = 1;
+    private static final int MORNING = 0;
+    private static final int MIDDAY = 1;
 
     private int maxValue;
     private int currentCount;
-    private int mStatus = NOT_MIDDAY;
+    private int mStatus = MIDDAY;
 
     public NotificationService() {
         super("NotificationService");
@@ -57,10 +57,10 @@ public class NotificationService extends IntentService {
         // Hours 4 to 14 are morning and all others midday, so the 10:00 and 18:00 alarms fall in
         // one set each.
         if ((hour > 3 && hour <= 14)) {
-            mStatus = NOT_MORNING;
+            mStatus = MORNING;
             maxValue = 7;
         } else {
-            mStatus = NOT_MIDDAY;
+            mStatus = MIDDAY;
             maxValue = 7;
         }
 
@@ -72,7 +72,7 @@ public class NotificationService extends IntentService {
         // counter, so morning 1 is followed by midday 2.
         currentIndex = currentCount % maxValue + 1;
 
-        if (mStatus != NOT_MORNING) {
+        if (mStatus != MORNING) {
             builder.append(getStringResourceByName(getApplicationContext(), "notif_midday_message" + String.valueOf(currentIndex)));
         } else {
             builder.append(getStringResourceByName(getApplicationContext(), "notif_morning_message" + String.valueOf(currentIndex)));
